@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.content.Context;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.evrinix.piceditorps.protocol.ProtocolActivity;
+
+import app.common.WatermarkLog;
+
+/**
+ * Clickable span that opens a protocol document. Action 0 opens document 2, and any other action
+ * opens document 1.
+ */
+public final class LinkClickableSpan extends ClickableSpan {
+    public final int action;
+    public final Context context;
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        Context context = this.context;
+        switch (action) {
+            case 0:
+                u4.h_2.g(view, "widget");
+                Spanned userAgreementHtml = ProtocolActivity.protocolText;
+                // The document is opened from the context given when the span was created, not
+                // from the clicked view's context.
+                WatermarkLog.openProtocol(context, 2);
+                return;
+            default:
+                u4.h_2.g(view, "widget");
+                Spanned userAgreementHtml2 = ProtocolActivity.protocolText;
+                WatermarkLog.openProtocol(context, 1);
+                return;
+        }
+    }
+
+    public LinkClickableSpan(Context context, int action) {
+        this.action = action;
+        this.context = context;
+    }
+}

@@ -1,0 +1,62 @@
+package app.listeners;
+
+import android.text.Spanned;
+import android.view.View;
+
+import com.evrinix.piceditorps.protocol.FeedbackActivity;
+import com.evrinix.piceditorps.protocol.MeActivity;
+import com.evrinix.piceditorps.protocol.ProtocolActivity;
+
+import app.common.WatermarkLog;
+
+/**
+ * Menu actions: 0 closes the screen, 1 shows a contact dialog, 2 opens protocol document 2, and
+ * any other value opens the feedback screen.
+ */
+public final class MeMenuClickListener implements View.OnClickListener {
+    public final int action;
+    public final MeActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        MeActivity activity = this.activity;
+        switch (action) {
+            case 0: {
+                WatermarkLog companion = MeActivity.Companion;
+                u4.h_2.g(activity, "this$0");
+                activity.finish();
+                return;
+            }
+            case 1: {
+                WatermarkLog companion = MeActivity.Companion;
+                u4.h_2.g(activity, "this$0");
+                h2.b_2 builder = new h2.b_2(activity);
+                ((d.g_2) builder.b).f = "邮箱：contact@mail.example";
+                builder.a();
+                builder.a().show();
+                return;
+            }
+            case 2: {
+                WatermarkLog companion = MeActivity.Companion;
+                u4.h_2.g(activity, "this$0");
+                Spanned userAgreementHtml = ProtocolActivity.protocolText;
+                // Uses document 2, the same one that LinkClickableSpan opens for action 0.
+                WatermarkLog.openProtocol(activity, 2);
+                return;
+            }
+            default: {
+                WatermarkLog companion = MeActivity.Companion;
+                u4.h_2.g(activity, "this$0");
+                // Opens the feedback screen through its companion starter.
+                FeedbackActivity.Companion.start(activity);
+                return;
+            }
+        }
+    }
+
+    public MeMenuClickListener(MeActivity meActivity, int action) {
+        this.action = action;
+        this.activity = meActivity;
+    }
+}

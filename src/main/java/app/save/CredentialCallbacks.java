@@ -1,0 +1,63 @@
+package app.save;
+
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+import com.evrinix.piceditorps.R;
+import com.evrinix.piceditorps.segment.CredentialActivity;
+
+import java.io.IOException;
+
+/**
+ * One object serves as the activity-result callback and three f3 listener interfaces, all acting
+ * on the same activity.
+ */
+public final class CredentialCallbacks
+    implements ActivityResultCallback, f3.e_2, f3.c_2, f3.d_2 {
+  public final CredentialActivity activity;
+
+  @Override
+  public final void onActivityResult(Object obj) {
+    CredentialActivity this$0 = this.activity;
+    // processImage runs only on true; false does nothing.
+    if ((Boolean) obj) ((CredentialActivity) this$0).processImage();
+  }
+
+  @Override
+  public final void c(final Object result) {
+    MLImageSegmentation img = (MLImageSegmentation) result;
+
+    CredentialActivity this$0 = (CredentialActivity) this.activity;
+
+    // The white background shows through wherever the foreground bitmap is transparent.
+    this$0.getBinding().imageView.setBackgroundColor(w.c_2.a(this$0, R.color.white));
+    this$0.getBinding().imageView.setImageBitmap(img.foreground);
+  }
+
+  @Override
+  public final void onFailure(final Exception e) {
+    CredentialActivity this$0 = this.activity;
+    e.printStackTrace();
+    Toast.makeText(this$0, "请求异常", 0).show();
+  }
+
+  @Override
+  public final void a() {
+    CredentialActivity this$0 = this.activity;
+    try {
+      MLImageSegmentationAnalyzer analyzer = this$0.analyzer;
+      if (analyzer != null) {
+        analyzer.stop();
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public CredentialCallbacks(final CredentialActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,89 @@
+package app.save;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+import com.evrinix.piceditorps.segment.SegmentActivity;
+
+import java.io.IOException;
+
+/**
+ * Mode only affects onActivityResult: 0 expects an ActivityResult from the image picker, and other
+ * values expect a Boolean. The listener methods ignore mode.
+ */
+public final class SegmentCallbacks
+    implements ActivityResultCallback, f3.e_2, f3.c_2, f3.d_2 {
+  public final int mode;
+
+  public final SegmentActivity activity;
+
+  public SegmentCallbacks(final SegmentActivity activity, final int mode) {
+    this.mode = mode;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onActivityResult(Object obj) {
+    SegmentActivity this$0;
+    switch (mode) {
+      case 0:
+      {
+        final ActivityResult result = (ActivityResult) obj;
+
+        this$0 = this.activity;
+        final Intent data = result.getData();
+        // A cancelled pick or a missing URI leaves the current image unchanged.
+        if (data != null) {
+          final Uri uri = data.getData();
+          if (uri != null) this$0.loadImage(uri);
+        }
+        return;
+      }
+      default:
+        {
+          this$0 = this.activity;
+          if ((Boolean) obj) this$0.processImage();
+          return;
+        }
+    }
+  }
+
+  @Override
+  public final void c(final Object result) {
+    MLImageSegmentation img = (MLImageSegmentation) result;
+
+    SegmentActivity this$0 = this.activity;
+    final var bitmap = img.foreground;
+    // The foreground is kept in resultBitmap as well as displayed. Unlike the credential screen,
+    // no background color is set here.
+    this$0.resultBitmap = bitmap;
+    ((ImageView) this$0.binding.imageView).setImageBitmap(bitmap);
+  }
+
+  @Override
+  public final void onFailure(final Exception e) {
+    SegmentActivity this$0 = this.activity;
+    e.printStackTrace();
+    Toast.makeText(this$0, "请求异常", 0).show();
+  }
+
+  @Override
+  public final void a() {
+    SegmentActivity this$0 = this.activity;
+    try {
+      MLImageSegmentationAnalyzer analyzer = this$0.analyzer;
+      if (analyzer != null) {
+        analyzer.stop();
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,95 @@
+package app.ui.input;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.evrinix.piceditorps.R;
+
+/**
+ * Fills a TextInputLayout's accessibility node from its text, hint, placeholder, error and
+ * counter.
+ */
+public class TextInputAccessibilityDelegate extends f0.c_2 {
+    public final TextInputLayout textInputLayout;
+
+    public TextInputAccessibilityDelegate(TextInputLayout textInputLayout) {
+        this.textInputLayout = textInputLayout;
+    }
+
+    @Override
+    public void d(View view, g0.f_2 info) {
+        // The wrapped delegate fills the node first. The fields set below then override its
+        // values.
+        View.AccessibilityDelegate originalDelegate = this.a;
+        AccessibilityNodeInfo nodeInfo = info.a;
+        originalDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo);
+        TextInputLayout textInputLayout = this.textInputLayout;
+        EditText editText = textInputLayout.getEditText();
+        CharSequence text = editText != null ? editText.getText() : null;
+        CharSequence hint = textInputLayout.getHint();
+        CharSequence error = textInputLayout.getError();
+        CharSequence placeholderText = textInputLayout.getPlaceholderText();
+        int counterMaxLength = textInputLayout.getCounterMaxLength();
+        CharSequence counterOverflowDescription = textInputLayout.getCounterOverflowDescription();
+        boolean showingHint = true;
+        boolean hasText = TextUtils.isEmpty(text) ^ true;
+        boolean hasHint = !TextUtils.isEmpty(hint);
+        boolean showPlaceholder = !textInputLayout.J0;
+        boolean hasError = !TextUtils.isEmpty(error);
+        boolean showError = hasError || !TextUtils.isEmpty(counterOverflowDescription);
+        String hintText = hasHint ? hint.toString() : "";
+        // Text priority: typed text first. Otherwise the hint, with the placeholder appended when
+        // shown, e.g. "Email, optional". Otherwise the placeholder alone.
+        if (hasText) {
+            info.i(text);
+        } else if (!TextUtils.isEmpty(hintText)) {
+            info.i(hintText);
+            if (showPlaceholder && placeholderText != null) {
+                info.i(hintText + ", " + placeholderText);
+            }
+        } else if (placeholderText != null) {
+            info.i(placeholderText);
+        }
+        if (!TextUtils.isEmpty(hintText)) {
+            // From API 26 the hint has its own node field. Older versions fold it into the text,
+            // e.g. "abc, Email".
+            if (Build.VERSION.SDK_INT >= 26) {
+                info.h(hintText);
+            } else {
+                if (hasText) {
+                    hintText = text + ", " + hintText;
+                }
+                info.i(hintText);
+            }
+            // The hint counts as showing only while the field is empty.
+            if (hasText) {
+                showingHint = false;
+            }
+            if (Build.VERSION.SDK_INT >= 26) {
+                nodeInfo.setShowingHintText(showingHint);
+            } else {
+                info.f(4, showingHint);
+            }
+        }
+        // A maximum length is reported only when the text length equals the counter limit exactly.
+        // Otherwise -1 is reported, meaning no limit.
+        if (text == null || text.length() != counterMaxLength) {
+            counterMaxLength = -1;
+        }
+        nodeInfo.setMaxTextLength(counterMaxLength);
+        if (showError) {
+            // Without an error message, the counter overflow description is used as the error.
+            if (!hasError) {
+                error = counterOverflowDescription;
+            }
+            nodeInfo.setError(error);
+        }
+        if (editText != null) {
+            editText.setLabelFor(R.id.textinput_helper_text);
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.evrinix.piceditorps.portrait;
+
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.activity.result.d_2;
+import androidx.lifecycle.p0_2;
+
+import d.o_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.net.URLEncoder;
+
+import ui.PreferencesHolder;
+
+import app.common.WatermarkLog;
+
+import portraitui.PortraitClickListener;
+import portraitui.PortraitResultHandler;
+import portraitui.SavePortraitTask;
+
+import app.listeners.MessageDialog;
+
+import databinding.ActivityPortraitBinding;
+
+import app.common.e_2;
+
+import u4.h_2;
+
+import v.g_2;
+
+/**
+ * 人像动漫化Activity
+ */
+public final class PortraitActivity extends o_2 {
+    public static final WatermarkLog Companion = new WatermarkLog(18, 0);
+
+    public MessageDialog errorPopup;
+
+    public MessageDialog infoPopup;
+
+    public Bitmap bitmap;
+
+    public final e_2 binding = new e_2(new p0_2(this, 4));
+
+    public final d_2 pickImageLauncher = registerForActivityResult(
+            new b.d_2(), new PortraitResultHandler(this,0));
+
+    public final d_2 permissionLauncher = registerForActivityResult(
+            new b.c_2(0), new PortraitResultHandler(this,1));
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getBinding().root);
+        getBinding().actionButton0.setOnClickListener(new PortraitClickListener(this, 0));
+        getBinding().actionButton1.setOnClickListener(new PortraitClickListener(this, 1));
+        getBinding().actionButton2.setOnClickListener(new PortraitClickListener(this, 2));
+        Uri uri = getIntent().getParcelableExtra("IMAGE_URI");
+        // Processing starts at once only when an IMAGE_URI extra is passed.
+        if (uri != null) processImage(uri);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        errorPopup = null;
+        infoPopup = null;
+        pickImageLauncher.b();
+        permissionLauncher.b();
+    }
+
+    public final void processImage(Uri uri) {
+        // The preview updates even when the request below is skipped.
+        getBinding().previewImage.setImageURI(uri);
+        // A visible loadingView marks a request in flight. Further calls return here without
+        // sending another.
+        if (getBinding().loadingView.getVisibility() == View.VISIBLE) return;
+        getBinding().loadingView.setVisibility(View.VISIBLE);
+        // This local shadows the bitmap field, which this method leaves unchanged.
+        Bitmap bitmap;
+        try {
+            // decodeStream returns null for undecodable data. The exception that then follows is
+            // caught below and only printed.
+            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+        } catch (FileNotFoundException e) {
+            // A missing file is rethrown as is, unchecked, leaving loadingView visible.
+            throw sneakyThrow(e);
+        }
+        PortraitResultHandler callback = new PortraitResultHandler(this, 2);
+        try {
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            // Full-size JPEG at quality 100.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            byte[] postData = output.toByteArray();
+            // Flag 0 is Base64 DEFAULT, which breaks lines every 76 characters. URLEncoder escapes
+            // those along with '+', '/' and '='.
+            String param = Base64.encodeToString(postData, 0);
+            String urlToAnime = "type=anime&image=" + URLEncoder.encode(param, "UTF-8");
+            // An empty string is sent when no token has been stored.
+            String token = PreferencesHolder.preferences.getString("access_token", "");
+            h_2.w(token, urlToAnime, callback);
+        } catch (Exception e) {
+            e.printStackTrace ();
+        }
+    }
+
+    public final void checkStoragePermission() {
+        boolean isGranted;
+        // Below API 29 the write grant is required. From 29 on, saving proceeds without it.
+        if (g_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
+            isGranted = true;
+        else isGranted = Build.VERSION.SDK_INT >= 29;
+        if (isGranted) {
+            // Saving runs in SavePortraitTask only after the check passes.
+            com.bumptech.glide.d_2.D(com.bumptech.glide.d_2
+                    .q(this), null, new SavePortraitTask(this, null), 3);
+        } else if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (errorPopup == null) errorPopup = new MessageDialog(this, 0);
+            MessageDialog pt = errorPopup;
+            if (pt == null) return;
+            pt.setDialogText("写入存储权限未授权，无法正常使用功能，请前往手机设置开启权限");
+            if (!pt.isShowing()) pt.showAtLocation(getBinding().root, Gravity.TOP, 0, 0);
+        } else {
+            if (infoPopup == null) infoPopup = new MessageDialog(this, 1);
+            MessageDialog pt = infoPopup;
+            if (pt != null) {
+                pt.setDialogText("写入存储权限使用说明");
+                pt.setContentText("PS改图编图 想访问您的相册，用于帮助您保存编辑后的图片视频等多媒体内容");
+                pt.showAtLocation(getBinding().root, Gravity.TOP, 0, 0);
+            }
+            // Requested right after the explanation popup, so both appear together.
+            permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+        }
+    }
+
+    public final ActivityPortraitBinding getBinding() {
+        return (ActivityPortraitBinding) this.binding.a();
+    }
+
+    // 不声明受检异常地重新抛出原异常
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so any Throwable passes. The return type lets callers write
+        // "throw".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,63 @@
+package shadow;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import color.ColorAlpha;
+
+public final class ShadowRenderer {
+  
+  public final Path path;
+  
+  public final Paint transparentPaint;
+  
+  public int spotAlpha;
+  
+  public int ambientAlpha;
+  public int umbraAlpha;
+  public final Paint spotPaint = new Paint();
+  
+  public final Paint blurCopyPaint;
+  public final Paint blurPaint;
+  
+  
+  public ShadowRenderer() {
+    path = new Path();
+    
+    Paint paint = transparentPaint = new Paint();
+    
+    // Must follow the transparentPaint assignment, since the constructor uses paint right after.
+    // setShadowColor itself touches only the spot paint.
+    setShadowColor(Color.BLACK);
+    paint.setColor(Color.TRANSPARENT);
+
+    blurPaint = new Paint(Paint.DITHER_FLAG);
+
+    blurPaint.setStyle(Paint.Style.FILL);
+
+    // Copies the dither flag and fill style, so it has to be created after both are set on
+    // blurPaint.
+    blurCopyPaint = new Paint(blurPaint);
+  }
+
+  /** Derives the shadow colors from the given color and applies the first to the spot paint. */
+  public final void setShadowColor(int color) {
+    // Despite their names, these fields hold whole colors: the given color with alpha 68, 20 and
+    // 0.
+    spotAlpha = ColorAlpha.withAlpha(color, 68);
+    ambientAlpha = ColorAlpha.withAlpha(color, 20);
+    umbraAlpha = ColorAlpha.withAlpha(color, 0);
+    spotPaint.setColor(spotAlpha);
+  }
+
+  /**
+   * Static and shared by every renderer, so writes here affect all instances.
+   */
+  public static final int[] colors3 = new int[3];
+  
+  public static final int[] colors4 = new int[4];
+  
+  public static final float[] positions3 = new float[] {0.0f, 0.5f, 1.0f};
+  public static final float[] positions4 = new float[] {0.0f, 0.0f, 0.5f, 1.0f};
+}

@@ -1,0 +1,89 @@
+package ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.PopupWindow;
+
+import androidx.activity.result.b_2;
+import androidx.activity.result.c_2;
+
+import com.evrinix.piceditorps.MainActivity;
+import com.evrinix.piceditorps.crop.ReadyActivity;
+import com.evrinix.piceditorps.portrait.PortraitActivity;
+import com.evrinix.piceditorps.segment.CredentialActivity;
+import com.evrinix.piceditorps.segment.SegmentActivity;
+import com.evrinix.piceditorps.watermark.WatermarkActivity;
+import com.zero.magicshow.activity.AlbumActivity;
+
+/**
+ * Kind 0 receives a Boolean permission result. Every other kind receives a b_2 whose b field holds
+ * the returned Intent.
+ */
+public final class MainActivityResultHandler implements c_2 {
+    public final MainActivity activity;
+
+    public MainActivityResultHandler(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+    public final int kind;
+
+    @Override
+    public final void b(Object value) {
+        MainActivity mainActivity = this.activity;
+        if(kind == 0) {
+            // Permission result: run the pending action once granted.
+            Boolean granted = (Boolean) value;
+            // The rationale popup is dismissed whether or not permission was granted.
+            PopupWindow popup = mainActivity.permissionPopup;
+            if (popup != null) {
+                popup.dismiss();
+            }
+            // On denial nothing runs, and the pending action stays stored on the activity.
+            if (granted) {
+                MainRunnable onGranted = mainActivity.onPermissionGranted;
+                if (onGranted != null) {
+                    onGranted.run();
+                }
+            }
+        } else {
+            b_2 result = (b_2) value;
+            Intent data;
+            // A null result, missing Intent or missing uri all end silently.
+            if (result != null && (data = result.b) != null) {
+                Uri uri = data.getData();
+                if (uri != null) {
+                    // lastPath is set by the click listener before the picker opens, and it
+                    // decides where the chosen uri goes. Unmatched values do nothing.
+                    switch (mainActivity.lastPath) {
+                        case "FUNC_WATERMARK":
+                            WatermarkActivity.companion.start(mainActivity, uri);
+                            break;
+                        case "FUNC_CREDENTIAL":
+                            CredentialActivity.companion.start(mainActivity, uri);
+                            break;
+                        case "FUNC_PORTRAIT":
+                            PortraitActivity.companion.start(mainActivity, uri);
+                            break;
+                        case "FUNC_SEGMENT":
+                            SegmentActivity.companion.start(mainActivity, uri);
+                            break;
+                        case "FUNC_CROP":
+                            ReadyActivity.companion.start(mainActivity, uri);
+                            break;
+                        case "FUNC_COLOR":
+                            // The three album features share one activity and differ only by the
+                            // mode argument.
+                            AlbumActivity.launch(mainActivity, uri, 0);
+                            break;
+                        case "FUNC_FILTER":
+                            AlbumActivity.launch(mainActivity, uri, 2);
+                            break;
+                        case "FUNC_BEAUTY":
+                            AlbumActivity.launch(mainActivity, uri, 1);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package ui;
+
+import android.content.SharedPreferences;
+
+import appcore.WatermarkLog;
+
+public abstract class PreferencesHolder {
+    /**
+     * Opened once at class initialization. Mode 0 is MODE_PRIVATE.
+     */
+    public static final SharedPreferences preferences = WatermarkLog.getContext()
+            .getSharedPreferences("PicEditor2SP", 0);
+}

@@ -1,0 +1,90 @@
+package ui;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import app.common.SuspendTask;
+
+import appcore.WatermarkLog;
+
+import coroutines.TaskContinuation;
+
+import functions.TwoArgFunction;
+
+import java.io.OutputStream;
+
+import results.ViewBindings;
+
+import streams.StreamCloser;
+
+import values.UnitValue;
+
+public final class SaveBitmapTask extends SuspendTask implements TwoArgFunction {
+    public final Bitmap bitmap;
+    public final Uri uri;
+
+    public SaveBitmapTask(Bitmap bitmap, Uri uri, TaskContinuation completion) {
+        super(completion);
+        this.bitmap = bitmap;
+        this.uri = uri;
+    }
+
+    @Override
+    public final TaskContinuation create(Object value, TaskContinuation completion) {
+        // The value argument is ignored. The new task copies the bitmap and uri and binds the new
+        // completion.
+        return new SaveBitmapTask(this.bitmap, this.uri, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+
+        return ((SaveBitmapTask) create(value, (TaskContinuation) completion))
+                .invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        try {
+            // A failed result is rethrown before any I/O starts.
+            ViewBindings.throwIfFailure(result);
+            Context context = WatermarkLog.getContext();
+            ContentResolver resolver = context.getContentResolver();
+            OutputStream outputStream = resolver.openOutputStream(uri);
+            UnitValue done;
+            try {
+                // PNG is lossless, so the quality argument of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                if (outputStream != null) {
+                    outputStream.flush();
+                    done = UnitValue.INSTANCE;
+                } else {
+                    // No stream means nothing was flushed, and the task completes with null.
+                    done = null;
+                }
+            } catch (Throwable e) {
+                // Close the stream with the failure attached, then rethrow it.
+                try {
+                    throw e;
+                } finally {
+                    StreamCloser.closeFinally(outputStream, e);
+                }
+            }
+            // On the normal path the stream is closed with no failure attached.
+            StreamCloser.closeFinally(outputStream, null);
+            return done;
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    /**
+     * The generic cast lets a checked exception escape without being declared. The method never
+     * returns normally.
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
