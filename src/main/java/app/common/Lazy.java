@@ -1,23 +1,22 @@
 package app.common;
 
-import androidx.lifecycle.p0_2;
-
 import java.io.Serializable;
 
-import a4.c_2;
-import b5.a_2;
-import u4.h_2;
+import kotlin.jvm.functions.Function0;
 
 public final class Lazy implements Serializable {
-  public a_2 initializer;
+  public Function0 initializer;
 
   public volatile Object value;
 
   public final Object lock;
 
-  public Lazy(final p0_2 initializer) {
+  /** Marks a value that the initializer has not set yet. */
+  private static final Object UNINITIALIZED = new Object();
+
+  public Lazy(final Function0 initializer) {
     this.initializer = initializer;
-    this.value = c_2.m;
+    this.value = UNINITIALIZED;
     this.lock = this;
   }
 
@@ -27,13 +26,12 @@ public final class Lazy implements Serializable {
    */
   public final Object getValue() {
     Object current = value;
-    if (current != c_2.m) return current;
+    if (current != UNINITIALIZED) return current;
     synchronized (lock) {
       Object computed = value;
-      if (computed == c_2.m) {
-        a_2 init = initializer;
-        h_2.d(init);
-        computed = init.a();
+      if (computed == UNINITIALIZED) {
+        Function0 init = initializer;
+        computed = init.invoke();
         this.value = computed;
         // Dropping the initializer lets anything it captured be collected.
         this.initializer = null;
@@ -45,6 +43,6 @@ public final class Lazy implements Serializable {
   @Override
   public final String toString() {
     // Printing never forces initialization.
-    return value != c_2.m ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    return value != UNINITIALIZED ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
   }
 }
