@@ -3,31 +3,30 @@ package image;
 import android.graphics.ImageDecoder;
 import android.os.Build;
 
-import androidx.appcompat.widget.y_2;
-import androidx.emoji2.text.v_2;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
-import decoding.DecodeOptions;
-import decoding.HeaderParser;
-import decoding.SourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ArrayBufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import resource.DecodedResource;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.ByteBuffers;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * A decoder for animated images backed by {@link ImageDecoder}.
  */
-public final class AnimatedImageDecoder implements SourceDecoder {
-  public final y_2 decoderHelper;
+public final class AnimatedImageDecoder implements ResourceDecoder {
+  public final DecoderHelper decoderHelper;
   
   /**
    * Kind 0 takes ByteBuffer sources and every other kind takes InputStream sources. Both methods
@@ -35,29 +34,29 @@ public final class AnimatedImageDecoder implements SourceDecoder {
    */
   public final int kind;
   
-  public AnimatedImageDecoder(y_2 decoderHelper, int kind) {
+  public AnimatedImageDecoder(DecoderHelper decoderHelper, int kind) {
     this.kind = kind;
     this.decoderHelper = decoderHelper;
   }
 
   @Override
-  public final boolean canDecode(Object source, DecodeOptions options)
+  public final boolean handles(Object source, Options options)
       throws IOException {
     // Only animated WebP is accepted, plus animated AVIF on API level 31 and later. Every other
     // type, UNKNOWN included, is declined.
     switch (kind) {
       case 0:
         ByteBuffer obj = (ByteBuffer)source;
-        y_2 helper = decoderHelper;
-        List<HeaderParser> parsers = (List<HeaderParser>) helper.b;
+        DecoderHelper helper = decoderHelper;
+        List<ImageHeaderParser> parsers = (List<ImageHeaderParser>) helper.imageHeaderParsers;
         
-        ImageHeaderParser$ImageType image_type;
+        ImageType image_type;
         // A null buffer counts as UNKNOWN, so no parser is consulted and false is returned.
         if (obj == null) {
-          image_type = ImageHeaderParser$ImageType.UNKNOWN;
+          image_type = ImageType.UNKNOWN;
         }
         else {
-          v_2 reader = new v_2((ByteBuffer)obj);
+          HeaderTypeReader reader = new HeaderTypeReader((ByteBuffer)obj);
           
           int n = parsers.size();
           int i = 0;
@@ -66,19 +65,19 @@ public final class AnimatedImageDecoder implements SourceDecoder {
             // Reached when no parser recognized the header, and at once when the parser list is
             // empty.
             if (i >= n) {
-              image_type = ImageHeaderParser$ImageType.UNKNOWN;
+              image_type = ImageType.UNKNOWN;
               break;
             }
-            image_type = reader.d(parsers.get(i));
-            if (image_type != ImageHeaderParser$ImageType.UNKNOWN) {
+            image_type = reader.getTypeAndRewind(parsers.get(i));
+            if (image_type != ImageType.UNKNOWN) {
               break;
             }
             i++;
           }
         }
-        if (image_type != ImageHeaderParser$ImageType.ANIMATED_WEBP &&
+        if (image_type != ImageType.ANIMATED_WEBP &&
           (Build.VERSION.SDK_INT < 31
-              || image_type != ImageHeaderParser$ImageType.ANIMATED_AVIF)) {
+              || image_type != ImageType.ANIMATED_AVIF)) {
           return false;
         }
         else { 
@@ -87,13 +86,13 @@ public final class AnimatedImageDecoder implements SourceDecoder {
         
       default:
         InputStream inputStream = (InputStream) source;
-        y_2 tmp = this.decoderHelper;
-        parsers = (List<HeaderParser>) tmp.b;
+        DecoderHelper tmp = this.decoderHelper;
+        parsers = (List<ImageHeaderParser>) tmp.imageHeaderParsers;
         // The stream branch passes the helper's array pool along with the same parser list.
-        image_type = com.bumptech.glide.d_2.z((ArrayBufferPool) tmp.c_3, inputStream, parsers);
-        if (image_type != ImageHeaderParser$ImageType.ANIMATED_WEBP &&
+        image_type = ImageHeaderParserUtils.getType(parsers, inputStream, (ArrayPool) tmp.arrayPool);
+        if (image_type != ImageType.ANIMATED_WEBP &&
           (Build.VERSION.SDK_INT < 31
-              || image_type != ImageHeaderParser$ImageType.ANIMATED_AVIF)) {
+              || image_type != ImageType.ANIMATED_AVIF)) {
           return false;
         }
         else { 
@@ -103,7 +102,7 @@ public final class AnimatedImageDecoder implements SourceDecoder {
   }
 
   @Override
-  public final DecodedResource decode(Object source, int width, int height, DecodeOptions options) throws IOException {
+  public final Resource decode(Object source, int width, int height, Options options) throws IOException {
     ImageDecoder.Source imageSource;
     switch (kind) {
      case 0:
@@ -113,10 +112,10 @@ public final class AnimatedImageDecoder implements SourceDecoder {
      default:
        InputStream inputStream = (InputStream) source;
        // The stream is turned into a ByteBuffer before a decoder source is created.
-       imageSource = ImageDecoder.createSource(ByteBuffers.fromStream(inputStream));
+       imageSource = ImageDecoder.createSource(ByteBufferUtil.fromStream(inputStream));
     }
     // Both kinds end in the same call with the requested width, height and options.
-    return decoderHelper.w(imageSource, width, height, options);
+    return decoderHelper.decode(imageSource, width, height, options);
   }
 
 }

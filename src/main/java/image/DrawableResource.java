@@ -2,20 +2,20 @@ package image;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.util.Preconditions;
 
-import resource.DecodedResource;
-import resource.Preparable;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * A {@link DecodedResource} for {@link Drawable}s.
+ * A {@link Resource} for {@link Drawable}s.
  *
  */
-public abstract class DrawableResource implements DecodedResource, Preparable {
+public abstract class DrawableResource implements Resource, Initializable {
   public final Drawable drawable;
 
   public DrawableResource(Drawable drawable) {
-    e_2.d(drawable);
+    Preconditions.checkNotNull(drawable);
     this.drawable = drawable;
   }
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowRenderer {
   
@@ -45,9 +45,9 @@ public final class ShadowRenderer {
   public final void setShadowColor(int color) {
     // Despite their names, these fields hold whole colors: the given color with alpha 68, 20 and
     // 0.
-    spotAlpha = ColorAlpha.withAlpha(color, 68);
-    ambientAlpha = ColorAlpha.withAlpha(color, 20);
-    umbraAlpha = ColorAlpha.withAlpha(color, 0);
+    spotAlpha = ColorUtils.setAlphaComponent(color, 68);
+    ambientAlpha = ColorUtils.setAlphaComponent(color, 20);
+    umbraAlpha = ColorUtils.setAlphaComponent(color, 0);
     spotPaint.setColor(spotAlpha);
   }
 

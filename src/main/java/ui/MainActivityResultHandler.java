@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.PopupWindow;
 
-import androidx.activity.result.b_2;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.evrinix.piceditorps.MainActivity;
 import com.evrinix.piceditorps.crop.ReadyActivity;
@@ -16,10 +16,10 @@ import com.evrinix.piceditorps.watermark.WatermarkActivity;
 import com.zero.magicshow.activity.AlbumActivity;
 
 /**
- * Kind 0 receives a Boolean permission result. Every other kind receives a b_2 whose b field holds
+ * Kind 0 receives a Boolean permission result. Every other kind receives an ActivityResult whose data field holds
  * the returned Intent.
  */
-public final class MainActivityResultHandler implements c_2 {
+public final class MainActivityResultHandler implements ActivityResultCallback {
     public final MainActivity activity;
 
     public MainActivityResultHandler(MainActivity activity, int kind) {
@@ -29,13 +29,13 @@ public final class MainActivityResultHandler implements c_2 {
     public final int kind;
 
     @Override
-    public final void b(Object value) {
+    public final void onActivityResult(Object value) {
         MainActivity mainActivity = this.activity;
         if(kind == 0) {
             // Permission result: run the pending action once granted.
             Boolean granted = (Boolean) value;
             // The rationale popup is dismissed whether or not permission was granted.
-            PopupWindow popup = mainActivity.permissionPopup;
+            PopupWindow popup = mainActivity.infoPopup;
             if (popup != null) {
                 popup.dismiss();
             }
@@ -47,10 +47,10 @@ public final class MainActivityResultHandler implements c_2 {
                 }
             }
         } else {
-            b_2 result = (b_2) value;
+            ActivityResult result = (ActivityResult) value;
             Intent data;
             // A null result, missing Intent or missing uri all end silently.
-            if (result != null && (data = result.b) != null) {
+            if (result != null && (data = result.getData()) != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
                     // lastPath is set by the click listener before the picker opens, and it
@@ -63,13 +63,13 @@ public final class MainActivityResultHandler implements c_2 {
                             CredentialActivity.companion.start(mainActivity, uri);
                             break;
                         case "FUNC_PORTRAIT":
-                            PortraitActivity.companion.start(mainActivity, uri);
+                            PortraitActivity.Companion.start(mainActivity, uri);
                             break;
                         case "FUNC_SEGMENT":
                             SegmentActivity.companion.start(mainActivity, uri);
                             break;
                         case "FUNC_CROP":
-                            ReadyActivity.companion.start(mainActivity, uri);
+                            ReadyActivity.Companion.start(mainActivity, uri);
                             break;
                         case "FUNC_COLOR":
                             // The three album features share one activity and differ only by the

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evrinix.piceditorps.MainActivity;
 import com.evrinix.piceditorps.protocol.MeActivity;
 
-import compat.ColorValues;
+import androidx.core.content.ContextCompat;
 
 /**
  * Each feature button records lastPath, stores the action to run once permission is granted, and
@@ -51,13 +51,13 @@ public final class MainClickListener implements View.OnClickListener {
 
             // Opens MeActivity without any permission check, and leaves lastPath unchanged.
             case 0:
-                MeActivity.companion.start(activity);
+                MeActivity.Companion.start(activity);
                 return;
             case 1:
                 activity.onPermissionGranted = new MainRunnable(activity, 4);
                 // 0 is PackageManager.PERMISSION_GRANTED. If camera access is already granted, the
                 // action runs at once without a request.
-                if (ColorValues.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
                     MainRunnable onGranted = activity.onPermissionGranted;
                     if (onGranted != null) {
                         onGranted.run();
@@ -71,7 +71,7 @@ public final class MainClickListener implements View.OnClickListener {
                     activity.showPermissionRationale("相机权限使用说明", "PS改图编图 想访问您的相机，用于帮助您拍摄照片");
                     // The permission result comes back through the handler of kind 0, which runs
                     // the stored action if access was granted.
-                    activity.permissionLauncher.a("android.permission.CAMERA");
+                    activity.permissionLauncher.launch("android.permission.CAMERA");
                 }
                 return;
             case 5:

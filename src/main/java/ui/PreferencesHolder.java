@@ -2,7 +2,7 @@ package ui;
 
 import android.content.SharedPreferences;
 
-import appcore.WatermarkLog;
+import app.common.WatermarkLog;
 
 public abstract class PreferencesHolder {
     /**

@@ -5,34 +5,34 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import app.common.SuspendTask;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import appcore.WatermarkLog;
+import app.common.WatermarkLog;
 
-import coroutines.TaskContinuation;
+import kotlin.coroutines.Continuation;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.io.OutputStream;
 
-import results.ViewBindings;
+import kotlin.ResultKt;
 
-import streams.StreamCloser;
+import kotlin.io.CloseableKt;
 
-import values.UnitValue;
+import kotlin.Unit;
 
-public final class SaveBitmapTask extends SuspendTask implements TwoArgFunction {
+public final class SaveBitmapTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
     public final Uri uri;
 
-    public SaveBitmapTask(Bitmap bitmap, Uri uri, TaskContinuation completion) {
-        super(completion);
+    public SaveBitmapTask(Bitmap bitmap, Uri uri, Continuation completion) {
+        super(2, completion);
         this.bitmap = bitmap;
         this.uri = uri;
     }
 
     @Override
-    public final TaskContinuation create(Object value, TaskContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The value argument is ignored. The new task copies the bitmap and uri and binds the new
         // completion.
         return new SaveBitmapTask(this.bitmap, this.uri, completion);
@@ -41,25 +41,25 @@ public final class SaveBitmapTask extends SuspendTask implements TwoArgFunction 
     @Override
     public final Object invoke(Object value, Object completion) {
 
-        return ((SaveBitmapTask) create(value, (TaskContinuation) completion))
-                .invokeSuspend(UnitValue.INSTANCE);
+        return ((SaveBitmapTask) create(value, (Continuation) completion))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
             // A failed result is rethrown before any I/O starts.
-            ViewBindings.throwIfFailure(result);
+            ResultKt.throwOnFailure(result);
             Context context = WatermarkLog.getContext();
             ContentResolver resolver = context.getContentResolver();
             OutputStream outputStream = resolver.openOutputStream(uri);
-            UnitValue done;
+            Unit done;
             try {
                 // PNG is lossless, so the quality argument of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 if (outputStream != null) {
                     outputStream.flush();
-                    done = UnitValue.INSTANCE;
+                    done = Unit.INSTANCE;
                 } else {
                     // No stream means nothing was flushed, and the task completes with null.
                     done = null;
@@ -69,11 +69,11 @@ public final class SaveBitmapTask extends SuspendTask implements TwoArgFunction 
                 try {
                     throw e;
                 } finally {
-                    StreamCloser.closeFinally(outputStream, e);
+                    CloseableKt.closeFinally(outputStream, e);
                 }
             }
             // On the normal path the stream is closed with no failure attached.
-            StreamCloser.closeFinally(outputStream, null);
+            CloseableKt.closeFinally(outputStream, null);
             return done;
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);

@@ -139,7 +139,7 @@ public final class BubbleSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 case 0: {
                     // Mode 0 hands the work to a new thread; every other mode updates the shared
                     // filter settings.
-                    new Thread(new androidx.appcompat.widget.j_2(sbl, 15, sb)).start();
+                    new Thread(new SeekBarTask(sbl, 15, sb)).start();
                     break;
                 }
                 default: {

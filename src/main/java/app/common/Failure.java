@@ -2,7 +2,7 @@ package app.common;
 
 import java.io.Serializable;
 
-import u4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a thrown exception as a value, which Result.exceptionOrNull recognises by type.
@@ -27,6 +27,6 @@ public final class Failure implements Serializable {
 
   @Override
   public final boolean equals(final Object other) {
-    return other instanceof Failure && h_2.b(exception, ((Failure) other).exception);
+    return other instanceof Failure && Intrinsics.areEqual(exception, ((Failure) other).exception);
   }
 }

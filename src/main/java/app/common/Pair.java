@@ -2,7 +2,7 @@ package app.common;
 
 import java.io.Serializable;
 
-import u4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Pair implements Serializable {
   public final Object first;
@@ -31,8 +31,8 @@ public final class Pair implements Serializable {
     if (this == obj) return true;
     if (!(obj instanceof Pair)) return false;
     Pair pair = (Pair) obj;
-    if (!h_2.b(first, pair.first)) return false;
-    if (!h_2.b(second, pair.second)) return false;
+    if (!Intrinsics.areEqual(first, pair.first)) return false;
+    if (!Intrinsics.areEqual(second, pair.second)) return false;
     return true;
   }
 }

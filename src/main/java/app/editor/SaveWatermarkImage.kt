@@ -1,16 +1,18 @@
 package app.editor
 
 import android.content.ContentValues
+import android.graphics.Bitmap
 import android.os.Build
 import android.provider.MediaStore
 import com.evrinix.piceditorps.App
 import com.evrinix.piceditorps.watermark.WatermarkActivity
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import q2.o_2
-import r4.c0_2
-import r4.e0_2
-import r4.s_2
-import r4.t_2
+import com.google.android.material.snackbar.Snackbar
+import java.io.IOException
+import ja.burhanrashid52.photoeditor.SaveFileResult
+import ja.burhanrashid52.photoeditor.SaveSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun saveWatermarkImage(host: WatermarkActivity) {
     val output = "${System.currentTimeMillis()}.png"
@@ -33,20 +35,33 @@ suspend fun saveWatermarkImage(host: WatermarkActivity) {
     if (newUri == null) {
         throw IllegalArgumentException("Required value was null.")
     }
-    val settings = e0_2(e0_2())
+    val settings = SaveSettings.Builder().build()
     // Runs the editor's save job on the main dispatcher
-    val res = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-        com.bumptech.glide.d_2.X(
-            kotlinx.coroutines.internal.k_2.a,
-            s_2(editor as t_2, settings, newUri, null),
-            continuation
-        )
+    val res = withContext(Dispatchers.Main) {
+        val bitmap = editor.saveAsBitmap(settings)
+        withContext(Dispatchers.IO) {
+            try {
+                val written = App.instance.contentResolver.openOutputStream(newUri)?.use {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                }
+                if (written == true) SaveFileResult.Success else SaveFileResult.Failure(IOException("Failed to write $newUri"))
+            } catch (e: IOException) {
+                SaveFileResult.Failure(e)
+            }
+        }
     }
-    // Only a c0_2 result counts as success, and only then is the preview reloaded from the saved
+    // Only a Success result counts as success, and only then is the preview reloaded from the saved
     // URI.
-    val message = if (res is c0_2) "保存成功" else "保存失败"
+    val message = if (res is SaveFileResult.Success) "保存成功" else "保存失败"
     if (message == "保存成功") {
         host.binding.photoEditorView.source.setImageURI(newUri)
     }
-    o_2.f(host.binding.root, message).g()
+    Snackbar.make(host.binding.root, message, Snackbar.LENGTH_SHORT).show()
+}
+
+/**
+ * The save job that WatermarkActivity launches in its lifecycle scope.
+ */
+class SaveWatermarkImage(val host: WatermarkActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveWatermarkImage(host)
 }

@@ -3,8 +3,7 @@ package app.editor;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import colors.ColorValues;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import ui.ValueCallback;
 
 /**
@@ -30,8 +29,7 @@ public final class SelectionCallbackImpl implements ValueCallback {
                 // color; requireContext throws if the fragment is detached.
                 int colorResId = ((Number) value).intValue();
                 Context context = this.target.requireContext();
-                Object lock = ColorValues.lock;
-                this.target.selectedColor = ColorCompat.getColor(context, colorResId);
+                this.target.selectedColor = ContextCompat.getColor(context, colorResId);
                 break;
             }
         }

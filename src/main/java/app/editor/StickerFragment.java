@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.y_2;
+import bindings.FragmentStickerBinding;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ public final class StickerFragment extends Fragment {
 
     public StickerHost host;
 
-    public y_2 binding;
+    public FragmentStickerBinding binding;
 
     public static final String[] STICKER_URLS = {"file:///android_asset/sticker/tiezhi22.png", "file:///android_asset/sticker/tiezhi23.png",
             "file:///android_asset/sticker/tiezhi24.png", "file:///android_asset/sticker/tiezhi25.png", "file:///android_asset/sticker/tiezhi26.png",
@@ -39,8 +39,8 @@ public final class StickerFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) v_;
         // The RecyclerView is both the root and the list; onViewCreated reads it back through
         // binding.
-        binding = new y_2(recyclerView, 25, recyclerView);
-        RecyclerView root = (RecyclerView) binding.b;
+        binding = new FragmentStickerBinding(recyclerView, recyclerView);
+        RecyclerView root = (RecyclerView) binding.root;
         return root;
     }
 
@@ -49,6 +49,6 @@ public final class StickerFragment extends Fragment {
         // The adapter is attached only once the view exists, and it gets this fragment so sticker
         // clicks come back here.
         super.onViewCreated(view, savedInstanceState);
-        ((RecyclerView) binding.c_3).setAdapter(new ColorStickerAdapter(this));
+        ((RecyclerView) binding.stickerRv).setAdapter(new ColorStickerAdapter(this));
     }
 }

@@ -21,9 +21,9 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
         // The item layout must contain imgSticker; otherwise stickerImage is null.
         View findViewById = itemView.findViewById(R.id.imgSticker);
         this.stickerImage = (ImageView) findViewById;
-        // Assumes the adapter's items field holds the owning StickerFragment; clicks are
+        // Assumes the adapter's data field holds the owning StickerFragment; clicks are
         // dispatched to it with action code 3.
-        StickerFragment stickerFragment = (StickerFragment) colorStickerAdapter.items;
+        StickerFragment stickerFragment = (StickerFragment) colorStickerAdapter.data;
         itemView.setOnClickListener(new DispatchClickListener(stickerFragment, 3, this));
     }
 }

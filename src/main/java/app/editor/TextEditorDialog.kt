@@ -27,12 +27,12 @@ class TextEditorDialog : DialogFragment() {
   /**
    * This is overwritten from the extra_color_code argument when the view is created.
    */
-  var textColor = 0
-  var listener: TextStyleListener? = null
+  @JvmField var textColor = 0
+  @JvmField var listener: TextStyleListener? = null
   /**
    * Set this before the view is created, because it is applied to the field only in onViewCreated.
    */
-  var typeface: Typeface = Typeface.DEFAULT
+  @JvmField var typeface: Typeface = Typeface.DEFAULT
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -61,9 +61,9 @@ class TextEditorDialog : DialogFragment() {
   ) {
     super.onViewCreated(view, savedInstanceState)
     val context = requireActivity()
-    mAddTextEditText = view.findViewById(R.id.add_text_edit_text)
+    mAddTextEditText = view.findViewById<EditText>(R.id.add_text_edit_text)!!
     mInputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    mAddTextDoneImageView = view.findViewById(R.id.add_text_done_iv)
+    mAddTextDoneImageView = view.findViewById<ImageView>(R.id.add_text_done_iv)!!
     // requireArguments throws if the dialog was shown without arguments.
     val arguments = requireArguments()
     mAddTextEditText.typeface = typeface

@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.evrinix.piceditorps.R;
 
-import colors.ColorValues;
-import common.ValuePair;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
+import app.common.Pair;
 import databinding.ItemColorBinding;
 import databinding.ItemFontBinding;
 import ui.ValueCallback;
@@ -56,12 +55,12 @@ public final class TextStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             default -> {
                 // An empty path marks the system font, which onBindViewHolder maps to
                 // Typeface.DEFAULT instead of loading an asset.
-                items.add(new ValuePair("系统", ""));
-                items.add(new ValuePair("初恋物语", "font/chulianwuyu.ttf"));
-                items.add(new ValuePair("漫步体", "font/manbuti.ttf"));
-                items.add(new ValuePair("娃娃篆体", "font/wawazhuanti.ttf"));
-                items.add(new ValuePair("真言体", "font/zhenyanti.ttf"));
-                items.add(new ValuePair("综艺体", "font/zongyiti.ttf"));
+                items.add(new Pair("系统", ""));
+                items.add(new Pair("初恋物语", "font/chulianwuyu.ttf"));
+                items.add(new Pair("漫步体", "font/manbuti.ttf"));
+                items.add(new Pair("娃娃篆体", "font/wawazhuanti.ttf"));
+                items.add(new Pair("真言体", "font/zhenyanti.ttf"));
+                items.add(new Pair("综艺体", "font/zongyiti.ttf"));
             }
         }
     }
@@ -80,7 +79,7 @@ public final class TextStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         // The layout root is the ShapeableImageView itself, so it serves as both
                         // root and colorView.
-                        return new ColorViewHolder(this, new ItemColorBinding((ShapeableImageView) v, ((ShapeableImageView) v), 1));
+                        return new ColorViewHolder(this, new ItemColorBinding((ShapeableImageView) v, ((ShapeableImageView) v)));
                     }
 
             case 0 ->
@@ -93,7 +92,7 @@ public final class TextStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // item_font must have a TextView as its root, or this cast throws
                         // ClassCastException.
                         TextView tv = (TextView) v;
-                        return new FontViewHolder(this, new ItemFontBinding(tv, tv, 0));
+                        return new FontViewHolder(this, new ItemFontBinding(tv, tv));
                     }
         }
     }
@@ -104,10 +103,9 @@ public final class TextStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             default ->
                     {
                         ColorViewHolder holder1 = (ColorViewHolder) holder;
-                        Object lock = ColorValues.lock;
                         // Items hold resource ids; they are resolved to a color int at bind time
                         // with the row's context.
-                        holder1.binding.colorView.setBackgroundColor(ColorCompat.getColor(holder1.itemView.getContext(),
+                        holder1.binding.colorView.setBackgroundColor(ContextCompat.getColor(holder1.itemView.getContext(),
                                 ((Number) items.get(position)).intValue()));
                     }
 
@@ -115,15 +113,15 @@ public final class TextStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     {
                         FontViewHolder holder1 = (FontViewHolder) holder;
                         Typeface fontTypeface;
-                        holder1.binding.fontName.setText((String) ((ValuePair) items.get(position)).first);
-                        boolean fontNameIsDefault = ((String) ((ValuePair) items.get(position)).second).isEmpty();
+                        holder1.binding.fontName.setText((String) ((Pair) items.get(position)).first);
+                        boolean fontNameIsDefault = ((String) ((Pair) items.get(position)).second).isEmpty();
                         if (fontNameIsDefault) {
                             fontTypeface = Typeface.DEFAULT;
                         } else {
                             // Loaded from the app's assets on every bind; a path with no matching
                             // asset makes createFromAsset throw.
                             fontTypeface = Typeface.createFromAsset(holder1.itemView.getContext().getAssets(),
-                                    (String) ((ValuePair) items.get(position)).second);
+                                    (String) ((Pair) items.get(position)).second);
                         }
                         holder1.binding.fontName.setTypeface(fontTypeface);
                     }

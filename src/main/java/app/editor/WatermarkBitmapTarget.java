@@ -2,19 +2,19 @@ package app.editor;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
+import androidx.annotation.NonNull;
 
 import com.evrinix.piceditorps.watermark.WatermarkActivity;
 
-import photo.EditorState;
-import photo.StickerDelegate;
-import photo.StickerLayer;
-import target.SizedTarget;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load target sized 256x256; every bitmap it receives becomes a new sticker layer on the editor.
  */
-public final class WatermarkBitmapTarget extends SizedTarget {
+public final class WatermarkBitmapTarget extends CustomTarget<Bitmap> {
 
     public final StickerFragment fragment;
 
@@ -24,24 +24,15 @@ public final class WatermarkBitmapTarget extends SizedTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         var bitmap = (Bitmap) resource;
         StickerHost host = fragment.host;
         // With no host set on the fragment the loaded bitmap is dropped.
         if (host != null) {
-            // The host must be a WatermarkActivity whose getPhotoEditor returns an EditorState, or
-            // these casts throw.
-            EditorState editorState = (EditorState) ((WatermarkActivity) host).getPhotoEditor();
-            StickerDelegate delegate = new StickerDelegate(editorState.anchorView, editorState.photoEditorView,
-                    editorState.sourceImage, true, editorState.stickerConfig, editorState.textLayers);
-            StickerLayer sticker = new StickerLayer(editorState.photoEditorView, delegate,
-                    editorState.textLayers, editorState.layerManager);
-            ImageView stickerImage = sticker.imageView;
-            // A sticker without an image view is still added, just with no bitmap.
-            if (stickerImage != null) {
-                stickerImage.setImageBitmap(bitmap);
-            }
-            editorState.addLayer(sticker);
+            // The host must be a WatermarkActivity whose getPhotoEditor returns an editor, or
+            // this cast throws.
+            PhotoEditor editorState = ((WatermarkActivity) host).getPhotoEditor();
+            editorState.addImage(bitmap);
         }
     }
 

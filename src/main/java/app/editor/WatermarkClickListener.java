@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.evrinix.piceditorps.watermark.WatermarkActivity;
 
-import log.WatermarkLog;
-
 /**
  * One listener class for two buttons; $kind picks whether the click closes the activity or checks
  * storage permission.
@@ -21,13 +19,11 @@ public final class WatermarkClickListener implements View.OnClickListener {
         // Any kind other than 0 runs the storage permission check, not only 1.
         switch ($kind) {
             case 0: {
-                WatermarkLog log = WatermarkActivity.companion;
                 this.activity.finish();
                 break;
             }
 
             default: {
-                WatermarkLog log = WatermarkActivity.companion;
                 this.activity.checkStoragePermission();
                 break;
             }

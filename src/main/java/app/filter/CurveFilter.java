@@ -231,23 +231,23 @@ public final class CurveFilter extends GpuFilter {
         switch (type) {
             case 0:
                 super.onInitialized();
-                runOnDraw(new androidx.activity.d_2(16, this));
+                runOnDraw(new TextureSetupRunnable(16, this));
                 break;
             case 1:
                 super.onInitialized();
-                runOnDraw(new androidx.activity.d_2(17, this));
+                runOnDraw(new TextureSetupRunnable(17, this));
                 break;
             case 2:
                 super.onInitialized();
-                runOnDraw(new androidx.activity.d_2(21, this));
+                runOnDraw(new TextureSetupRunnable(21, this));
                 break;
             case 3:
                 super.onInitialized();
-                runOnDraw(new androidx.activity.d_2(23, this));
+                runOnDraw(new TextureSetupRunnable(23, this));
                 break;
             case 4:
                 super.onInitialized();
-                runOnDraw(new androidx.activity.d_2(24, this));
+                runOnDraw(new TextureSetupRunnable(24, this));
                 break;
             case 5:
                 super.onInitialized();
@@ -296,7 +296,7 @@ public final class CurveFilter extends GpuFilter {
             }
 
             // The returned text becomes the second shader source passed to GpuFilter.
-            return com.bumptech.glide.d_2.L(j);
+            return ShaderReader.read(j);
         }
     }
 }

@@ -253,11 +253,11 @@ public final class MultiTextureFilter extends GpuFilter {
         switch (type) {
             case 0:
                 super.onInitialized();
-                runOnDraw(new androidx.activity.d_2(20, this));
+                runOnDraw(new TextureSetupRunnable(20, this));
                 break;
             case 1:
                 super.onInitialized();
-                runOnDraw(new androidx.activity.d_2(26, this));
+                runOnDraw(new TextureSetupRunnable(26, this));
                 break;
             case 2:
                 super.onInitialized();
@@ -289,7 +289,7 @@ public final class MultiTextureFilter extends GpuFilter {
                     break;
             }
 
-            return com.bumptech.glide.d_2.L(j);
+            return ShaderReader.read(j);
         }
     }
 }

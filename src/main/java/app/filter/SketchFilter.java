@@ -31,13 +31,13 @@ public final class SketchFilter extends GpuFilter {
             case 0: {
                 int location = this.singleStepOffsetLocation;
                 float[] offset = new float[]{1.0f / f, 1.0f / f2};
-                runOnDraw(new androidx.activity.e_2(this, location, offset, 6));
+                runOnDraw(new UniformRunnable(this, location, offset, 6));
                 break;
             }
             default: {
                 int location = this.singleStepOffsetLocation;
                 float[] offset = new float[]{1.0f / f, 1.0f / f2};
-                runOnDraw(new androidx.activity.e_2(this, location, offset, 6));
+                runOnDraw(new UniformRunnable(this, location, offset, 6));
             }
         }
     }
@@ -102,7 +102,7 @@ public final class SketchFilter extends GpuFilter {
                 id = R.raw.sketch;
             }
 
-            return com.bumptech.glide.d_2.L(id);
+            return ShaderReader.read(id);
         }
     }
 }

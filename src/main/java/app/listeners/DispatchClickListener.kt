@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.net.Uri
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat
 import app.editor.ColorViewHolder
 import app.editor.FontViewHolder
 import app.editor.StickerFragment
@@ -17,9 +17,9 @@ import app.save.ColorViewHolder as SaveColorViewHolder
 import com.evrinix.piceditorps.LauncherActivity
 import com.evrinix.piceditorps.MainActivity
 import com.evrinix.piceditorps.segment.CredentialActivity
-import com.youth.banner.adapter.BannerAdapter
+import com.bumptech.glide.Glide
 import ui.PreferencesHolder
-import w.c_2
+import app.common.Pair
 
 /**
  * One listener for several screens; kind picks the branch and fixes what target and payload must
@@ -41,7 +41,7 @@ class DispatchClickListener(
                 editor.putBoolean("have_protocol_accepted", true)
                 editor.apply()
                 // The target must be a LauncherActivity here, not just any Context.
-                MainActivity.start(activity as LauncherActivity)
+                MainActivity.Companion.start(activity as LauncherActivity)
                 dialog.dismiss()
             }
             1 -> {
@@ -51,42 +51,43 @@ class DispatchClickListener(
                 // The holder must still be bound, so that adapterPosition is a valid index into
                 // items.
                 val color = adapter.items[holder.adapterPosition]
-                activity.binding.resultIv.setBackgroundColor(c_2.a(activity, color))
+                activity.binding.resultIv.setBackgroundColor(ContextCompat.getColor(activity, color))
             }
             2 -> {
                 val adapter = target as TextStyleAdapter
                 val holder = payload as FontViewHolder
                 // This is an unchecked cast: font rows hold pairs whose second part is an asset
                 // path.
-                val pair = adapter.items[holder.adapterPosition] as Pair<String, String>
+                val pair = adapter.items[holder.adapterPosition] as Pair
+                val path = pair.second as String
                 // An empty asset path means the default font
-                val typeface = if (pair.second.isNotEmpty()) {
-                    Typeface.createFromAsset(holder.itemView.context.assets, pair.second)
+                val typeface = if (path.isNotEmpty()) {
+                    Typeface.createFromAsset(holder.itemView.context.assets, path)
                 } else Typeface.DEFAULT
-                adapter.selectionCallback?.let { (it as SelectionCallbackImpl).onSelected(typeface) }
+                adapter.selectionCallback?.let { (it as SelectionCallbackImpl).onValue(typeface) }
             }
             3 -> {
                 val fragment = target as StickerFragment
                 val holder = payload as StickerViewHolder
                 // With no listener set, a tap does nothing.
-                if (fragment.listener != null) {
-                    val request = com.bumptech.glide.b_2.d(fragment.requireContext()).i()
-                        .C(Uri.parse(StickerFragment.STICKER_URLS[holder.layoutPosition]))
-                    request.B(WatermarkBitmapTarget(fragment), request)
+                if (fragment.host != null) {
+                    val request = Glide.with(fragment.requireContext()).asBitmap()
+                        .load(Uri.parse(StickerFragment.STICKER_URLS[holder.layoutPosition]))
+                    request.into(WatermarkBitmapTarget(fragment))
                 }
             }
             4 -> {
                 val adapter = target as TextStyleAdapter
                 val holder = payload as ColorViewHolder
                 adapter.selectionCallback?.let {
-                    (it as SelectionCallbackImpl).onSelected(adapter.items[holder.adapterPosition])
+                    (it as SelectionCallbackImpl).onValue(adapter.items[holder.adapterPosition])
                 }
-            }
-            else -> {
-                // Any kind other than 0 to 4 is passed to BannerAdapter.a along with the clicked
-                // view.
-                BannerAdapter.a(target as BannerAdapter<*, *>, payload as RecyclerView.ViewHolder, v)
             }
         }
     }
 }
+
+/** The swatch adapter's colour resources (its data in mode 0). */
+@Suppress("UNCHECKED_CAST")
+private val ColorStickerAdapter.items: List<Int>
+    get() = data as List<Int>

@@ -7,7 +7,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.evrinix.piceditorps.protocol.FeedbackActivity;
 
-import app.common.WatermarkLog;
+import databinding.ActivityFeedbackBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 closes the feedback screen. Any other action submits its content.
@@ -22,21 +24,19 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
         FeedbackActivity activity = this.activity;
         switch (action) {
             case 0: {
-                WatermarkLog companion = FeedbackActivity.Companion;
-                u4.h_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             default: {
-                WatermarkLog companion = FeedbackActivity.Companion;
-                u4.h_2.g(activity, "this$0");
-                f.h_2 activityFeedbackBinding = activity.binding;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                ActivityFeedbackBinding activityFeedbackBinding = activity.binding;
                 // The view binding must be set before a click arrives, otherwise this throws.
                 if (activityFeedbackBinding == null) {
-                    u4.h_2.E("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                CharSequence text = ((AppCompatEditText) activityFeedbackBinding.e).getText();
+                CharSequence text = ((AppCompatEditText) activityFeedbackBinding.contentEt).getText();
                 // Null or empty content shows a short toast (0) and keeps the screen open.
                 // Otherwise a long toast (1) is shown and the screen finishes.
                 if (text == null || text.length() == 0) {

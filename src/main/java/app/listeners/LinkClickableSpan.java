@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.evrinix.piceditorps.protocol.ProtocolActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.WatermarkLog;
 
@@ -23,15 +23,13 @@ public final class LinkClickableSpan extends ClickableSpan {
         Context context = this.context;
         switch (action) {
             case 0:
-                u4.h_2.g(view, "widget");
-                Spanned userAgreementHtml = ProtocolActivity.protocolText;
+                Intrinsics.checkNotNullParameter(view, "widget");
                 // The document is opened from the context given when the span was created, not
                 // from the clicked view's context.
                 WatermarkLog.openProtocol(context, 2);
                 return;
             default:
-                u4.h_2.g(view, "widget");
-                Spanned userAgreementHtml2 = ProtocolActivity.protocolText;
+                Intrinsics.checkNotNullParameter(view, "widget");
                 WatermarkLog.openProtocol(context, 1);
                 return;
         }

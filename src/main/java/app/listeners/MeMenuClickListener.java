@@ -5,9 +5,11 @@ import android.view.View;
 
 import com.evrinix.piceditorps.protocol.FeedbackActivity;
 import com.evrinix.piceditorps.protocol.MeActivity;
-import com.evrinix.piceditorps.protocol.ProtocolActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.common.WatermarkLog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu actions: 0 closes the screen, 1 shows a contact dialog, 2 opens protocol document 2, and
@@ -23,31 +25,26 @@ public final class MeMenuClickListener implements View.OnClickListener {
         MeActivity activity = this.activity;
         switch (action) {
             case 0: {
-                WatermarkLog companion = MeActivity.Companion;
-                u4.h_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 1: {
-                WatermarkLog companion = MeActivity.Companion;
-                u4.h_2.g(activity, "this$0");
-                h2.b_2 builder = new h2.b_2(activity);
-                ((d.g_2) builder.b).f = "邮箱：contact@mail.example";
-                builder.a();
-                builder.a().show();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                builder.setMessage("邮箱：contact@mail.example");
+                builder.create();
+                builder.create().show();
                 return;
             }
             case 2: {
-                WatermarkLog companion = MeActivity.Companion;
-                u4.h_2.g(activity, "this$0");
-                Spanned userAgreementHtml = ProtocolActivity.protocolText;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Uses document 2, the same one that LinkClickableSpan opens for action 0.
                 WatermarkLog.openProtocol(activity, 2);
                 return;
             }
             default: {
-                WatermarkLog companion = MeActivity.Companion;
-                u4.h_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Opens the feedback screen through its companion starter.
                 FeedbackActivity.Companion.start(activity);
                 return;

@@ -15,7 +15,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.evrinix.piceditorps.R;
 
-import v5.r_2;
+import androidx.viewbinding.ViewBindings;
+
+import databinding.DialogActionBinding;
+import databinding.DialogTipBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup with two layouts. Type 1 uses the tip layout (title and content). Any other type uses the
@@ -33,21 +38,21 @@ public final class MessageDialog extends PopupWindow {
         // Required views are checked in turn. The first one missing raises a NullPointerException
         // that names its resource.
         if (type != 1) {
-            u4.h_2.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_action, null, false);
             int viewId = R.id.btn_close;
-            ImageView imageView = (ImageView) r_2.p(inflate, R.id.btn_close);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.btn_close);
             if (imageView != null) {
                 viewId = R.id.btn_enable;
-                AppCompatButton enableButton = (AppCompatButton) r_2.p(inflate, R.id.btn_enable);
+                AppCompatButton enableButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.btn_enable);
                 if (enableButton != null) {
-                    TextView textView = (TextView) r_2.p(inflate, R.id.title_tv);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.title_tv);
                     if (textView != null) {
-                        f.h_2 actionBinding = new f.h_2((LinearLayoutCompat) inflate, imageView, enableButton, textView, 7);
+                        DialogActionBinding actionBinding = new DialogActionBinding((LinearLayoutCompat) inflate, imageView, enableButton, textView);
                         this.binding = actionBinding;
                         // -1 and -2 mean match_parent width and wrap_content height.
-                        actionBinding.i().setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-                        setContentView(actionBinding.i());
+                        actionBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                        setContentView(actionBinding.getRoot());
                         // ColorDrawable(0) is fully transparent, so only the inflated layout is
                         // drawn.
                         setBackgroundDrawable(new ColorDrawable(0));
@@ -65,16 +70,16 @@ public final class MessageDialog extends PopupWindow {
             }
             throw new NullPointerException(str.concat(inflate.getResources().getResourceName(missingId)));
         }
-        u4.h_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View inflate2 = LayoutInflater.from(context).inflate(R.layout.dialog_tip, null, false);
         int contentId = R.id.content_tv;
-        TextView textView2 = (TextView) r_2.p(inflate2, R.id.content_tv);
+        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.content_tv);
         if (textView2 != null) {
-            TextView textView3 = (TextView) r_2.p(inflate2, R.id.title_tv);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.title_tv);
             if (textView3 != null) {
-                this.binding = new d.e_2((LinearLayout) inflate2, textView2, textView3, 12, 0);
-                ((LinearLayout) ((d.e_2) this.binding).b).setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-                setContentView((LinearLayout) ((d.e_2) this.binding).b);
+                this.binding = new DialogTipBinding((LinearLayout) inflate2, textView2, textView3);
+                ((LinearLayout) ((DialogTipBinding) this.binding).root).setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                setContentView((LinearLayout) ((DialogTipBinding) this.binding).root);
                 setBackgroundDrawable(new ColorDrawable(0));
                 return;
             }
@@ -92,12 +97,12 @@ public final class MessageDialog extends PopupWindow {
         Object binding = this.binding;
         switch (type) {
             case 0:
-                u4.h_2.g(text, "text");
-                ((TextView) ((f.h_2) binding).e).setText(text);
+                Intrinsics.checkNotNullParameter(text, "text");
+                ((TextView) ((DialogActionBinding) binding).titleTv).setText(text);
                 return;
             default:
-                u4.h_2.g(text, "text");
-                ((TextView) ((d.e_2) binding).d).setText(text);
+                Intrinsics.checkNotNullParameter(text, "text");
+                ((TextView) ((DialogTipBinding) binding).titleTv).setText(text);
                 return;
         }
     }
@@ -106,6 +111,6 @@ public final class MessageDialog extends PopupWindow {
      * Needs the tip binding (type 1). Any other type fails the cast.
      */
     public final void setContentText(String text) {
-        ((TextView) ((d.e_2) this.binding).c).setText(text);
+        ((TextView) ((DialogTipBinding) this.binding).contentTv).setText(text);
     }
 }

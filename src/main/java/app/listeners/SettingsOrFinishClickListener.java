@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.evrinix.piceditorps.LauncherActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 0 opens this app's details page in system settings. Any other action finishes the
  * context, which must then be a LauncherActivity or the cast throws.
@@ -21,7 +23,7 @@ public final class SettingsOrFinishClickListener implements View.OnClickListener
         Context context = this.context;
         switch (action) {
             case 0:
-                u4.h_2.g(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000). It lets the settings screen
@@ -30,8 +32,7 @@ public final class SettingsOrFinishClickListener implements View.OnClickListener
                 context.startActivity(intent);
                 return;
             default:
-                int requestCode = StartupDialog.requestCode;
-                u4.h_2.g(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 ((LauncherActivity) context).finish();
                 return;
         }

@@ -1,7 +1,5 @@
 package app.save;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -16,12 +14,10 @@ import com.evrinix.piceditorps.R;
 
 import java.util.ArrayList;
 
-import app.binding.ItemColorBinding;
+import databinding.ItemColorBinding;
 import app.editor.StickerFragment;
 import app.editor.StickerViewHolder;
-import n1.i_2;
-import n1.u_2;
-import w1.m_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * One adapter for two lists, chosen by the constructor. In mode 0, data is an ArrayList of color
@@ -72,7 +68,7 @@ public final class ColorStickerAdapter extends RecyclerView.Adapter<RecyclerView
           // The root of item_color must be a ShapeableImageView. It is passed twice, serving as
           // both the binding root and the swatch view.
           final var imageView = (ShapeableImageView) view;
-          return new ColorViewHolder(this, new ItemColorBinding(imageView, imageView, 0));
+          return new ColorViewHolder(this, new ItemColorBinding(imageView, imageView));
         }
       default:
         {
@@ -92,7 +88,7 @@ public final class ColorStickerAdapter extends RecyclerView.Adapter<RecyclerView
           final var holder = (ColorViewHolder) viewHolder;
           // Ids are stored boxed, so they are read back through Number.
           final int colorRes = ((Number) ((ArrayList<?>) data).get(position)).intValue();
-          final var color = w.c_2.a(holder.itemView.getContext(), colorRes);
+          final var color = ContextCompat.getColor(holder.itemView.getContext(), colorRes);
           holder.binding.colorView.setBackgroundColor(color);
           return;
         }
@@ -103,58 +99,11 @@ public final class ColorStickerAdapter extends RecyclerView.Adapter<RecyclerView
           // its length, binding throws ArrayIndexOutOfBoundsException.
           final RequestBuilder builder =
               Glide.with(((StickerFragment) data).requireContext())
-                  .i()
-                  .load(Uri.parse(StickerFragment.stickerUris[position]));
-          m_2.a();
-          final ImageView imageView = holder.imageView;
-          com.bumptech.glide.e_2.d(imageView);
+                  .asBitmap()
+                  .load(Uri.parse(StickerFragment.STICKER_URLS[position]));
+          final ImageView imageView = holder.stickerImage;
           // Without an explicit transformation, pick one that matches the view's scale type
-          s1.a_2 options;
-          if (!s1.a_2.f(builder.a, 2048) && builder.q && imageView.getScaleType() != null) {
-            switch (imageView.getScaleType()) {
-              case CENTER_CROP:
-                options = builder.clone().g(n1.n.c, new n1.h_2());
-                break;
-              case CENTER_INSIDE:
-                options = builder.clone().g(n1.n.b, new i_2());
-                options.B = true;
-                break;
-              case FIT_CENTER:
-              case FIT_START:
-              case FIT_END:
-                options = builder.clone().g(n1.n.a, new u_2());
-                options.B = true;
-                break;
-              case FIT_XY:
-                options = builder.clone().g(n1.n.b, new i_2());
-                options.B = true;
-                break;
-              default:
-                // A scale type with no matching case keeps the builder unchanged.
-                options = builder;
-                break;
-            }
-          } else {
-            // This branch also applies when a transformation is already set or the view has no
-            // scale type.
-            options = builder;
-          }
-          final Class transcodeClass = builder.F;
-          t1.b_2 target;
-          // The target kind follows the transcode class: 0 for Bitmap and 1 for any Drawable
-          // subtype. Other classes are rejected before any load starts.
-          if (Bitmap.class.equals(transcodeClass)) {
-            target = new t1.b_2(imageView, 0);
-          } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-              throw new IllegalArgumentException(
-                  "Unhandled class: "
-                      + transcodeClass
-                      + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new t1.b_2(imageView, 1);
-          }
-          builder.B(target, options);
+          builder.into(imageView);
           return;
         }
     }
@@ -166,7 +115,7 @@ public final class ColorStickerAdapter extends RecyclerView.Adapter<RecyclerView
       case 0:
         return ((ArrayList<?>) data).size();
       default:
-        // This fixed count must not exceed the length of StickerFragment.stickerUris.
+        // This fixed count must not exceed the length of StickerFragment.STICKER_URLS.
         return 15;
     }
   }

@@ -2,7 +2,7 @@ package app.save;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ItemColorBinding;
+import databinding.ItemColorBinding;
 import app.listeners.DispatchClickListener;
 
 /**

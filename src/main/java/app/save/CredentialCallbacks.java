@@ -3,7 +3,12 @@ package app.save;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
 
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.evrinix.piceditorps.R;
@@ -12,11 +17,11 @@ import com.evrinix.piceditorps.segment.CredentialActivity;
 import java.io.IOException;
 
 /**
- * One object serves as the activity-result callback and three f3 listener interfaces, all acting
- * on the same activity.
+ * One object serves as the activity-result callback and the three task listener interfaces, all
+ * acting on the same activity.
  */
 public final class CredentialCallbacks
-    implements ActivityResultCallback, f3.e_2, f3.c_2, f3.d_2 {
+    implements ActivityResultCallback, OnSuccessListener, OnFailureListener, OnCompleteListener {
   public final CredentialActivity activity;
 
   @Override
@@ -27,14 +32,14 @@ public final class CredentialCallbacks
   }
 
   @Override
-  public final void c(final Object result) {
+  public final void onSuccess(final Object result) {
     MLImageSegmentation img = (MLImageSegmentation) result;
 
     CredentialActivity this$0 = (CredentialActivity) this.activity;
 
     // The white background shows through wherever the foreground bitmap is transparent.
-    this$0.getBinding().imageView.setBackgroundColor(w.c_2.a(this$0, R.color.white));
-    this$0.getBinding().imageView.setImageBitmap(img.foreground);
+    this$0.getBinding().resultIv.setBackgroundColor(ContextCompat.getColor(this$0, R.color.white));
+    this$0.getBinding().resultIv.setImageBitmap(img.foreground);
   }
 
   @Override
@@ -45,7 +50,7 @@ public final class CredentialCallbacks
   }
 
   @Override
-  public final void a() {
+  public final void onComplete(final Task task) {
     CredentialActivity this$0 = this.activity;
     try {
       MLImageSegmentationAnalyzer analyzer = this$0.analyzer;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.storage.ImageStore
 import com.evrinix.piceditorps.segment.CredentialActivity
-import q2.o_2
+import com.google.android.material.snackbar.Snackbar
 
 suspend fun saveCredentialBitmap(close: CredentialActivity) {
     val root = close.binding.resultIv
@@ -17,5 +17,5 @@ suspend fun saveCredentialBitmap(close: CredentialActivity) {
     val uri = ImageStore.createImageUri("${System.currentTimeMillis()}.png")
         ?: throw IllegalArgumentException("Required value was null.")
     ImageStore.saveBitmap(bmp, uri)
-    o_2.f(close.binding.root, "保存成功").g()
+    Snackbar.make(close.binding.root, "保存成功", Snackbar.LENGTH_SHORT).show()
 }

@@ -2,7 +2,7 @@ package app.save
 
 import app.storage.ImageStore
 import com.evrinix.piceditorps.segment.SegmentActivity
-import q2.o_2
+import com.google.android.material.snackbar.Snackbar
 
 suspend fun saveSegmentBitmap(activity: SegmentActivity) {
     // With no result bitmap, nothing is saved and no message is shown.
@@ -10,5 +10,5 @@ suspend fun saveSegmentBitmap(activity: SegmentActivity) {
     val uri = ImageStore.createImageUri("${System.currentTimeMillis()}.png")
         ?: throw IllegalArgumentException("Required value was null.")
     ImageStore.saveBitmap(bitmap, uri)
-    o_2.f(activity.binding.root, "保存成功").g()
+    Snackbar.make(activity.binding.root, "保存成功", Snackbar.LENGTH_SHORT).show()
 }

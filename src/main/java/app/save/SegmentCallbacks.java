@@ -8,6 +8,10 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.evrinix.piceditorps.segment.SegmentActivity;
@@ -19,7 +23,7 @@ import java.io.IOException;
  * values expect a Boolean. The listener methods ignore mode.
  */
 public final class SegmentCallbacks
-    implements ActivityResultCallback, f3.e_2, f3.c_2, f3.d_2 {
+    implements ActivityResultCallback, OnSuccessListener, OnFailureListener, OnCompleteListener {
   public final int mode;
 
   public final SegmentActivity activity;
@@ -56,7 +60,7 @@ public final class SegmentCallbacks
   }
 
   @Override
-  public final void c(final Object result) {
+  public final void onSuccess(final Object result) {
     MLImageSegmentation img = (MLImageSegmentation) result;
 
     SegmentActivity this$0 = this.activity;
@@ -75,7 +79,7 @@ public final class SegmentCallbacks
   }
 
   @Override
-  public final void a() {
+  public final void onComplete(final Task task) {
     SegmentActivity this$0 = this.activity;
     try {
       MLImageSegmentationAnalyzer analyzer = this$0.analyzer;

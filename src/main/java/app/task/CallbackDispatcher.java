@@ -1,22 +1,20 @@
 package app.task;
 
-import androidx.appcompat.widget.j_2;
-
 import executor.TaskExecutor;
 
-import tasks.ErrorCallback;
-import tasks.ProgressCallback;
-import tasks.ResultCallback;
-import tasks.ResultListener;
-import tasks.Task;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.ExecuteResult;
+import com.huawei.hmf.tasks.Task;
 
 import java.util.concurrent.Executor;
 
 /**
  * Sends a finished task to one of three callback kinds. The constructor fixes type: 0 for
- * ResultCallback, 1 for ProgressCallback, 2 for ErrorCallback.
+ * OnCompleteListener, 1 for OnFailureListener, 2 for OnSuccessListener.
  */
-public final class CallbackDispatcher implements ResultListener {
+public final class CallbackDispatcher implements ExecuteResult {
 
     public final int type;
 
@@ -26,19 +24,19 @@ public final class CallbackDispatcher implements ResultListener {
 
     public final Object lock = new Object();
 
-    public CallbackDispatcher(TaskExecutor executor, ResultCallback callback) {
+    public CallbackDispatcher(TaskExecutor executor, OnCompleteListener callback) {
         this.type = 0;
         this.executor = executor;
         this.callback = callback;
     }
 
-    public CallbackDispatcher(TaskExecutor executor, ProgressCallback callback) {
+    public CallbackDispatcher(TaskExecutor executor, OnFailureListener callback) {
         this.type = 1;
         this.executor = executor;
         this.callback = callback;
     }
 
-    public CallbackDispatcher(TaskExecutor executor, ErrorCallback callback) {
+    public CallbackDispatcher(TaskExecutor executor, OnSuccessListener callback) {
         this.type = 2;
         this.executor = executor;
         this.callback = callback;
@@ -52,7 +50,7 @@ public final class CallbackDispatcher implements ResultListener {
     public final void onComplete(Task task) {
         switch (type) {
             case 0:
-                executor.execute(new j_2(this, 10, task));
+                executor.execute(new CallbackRunnable(this, 10, task));
                 return;
             case 1: {
                 final ResultTask resultTask = (ResultTask) task;
@@ -64,7 +62,7 @@ public final class CallbackDispatcher implements ResultListener {
 
                 // Only dispatched when the task has not finished successfully
                 if (!done) {
-                    executor.execute(new j_2(this, 11, task));
+                    executor.execute(new CallbackRunnable(this, 11, task));
                 }
                 return;
             }
@@ -78,7 +76,7 @@ public final class CallbackDispatcher implements ResultListener {
 
                 // Only dispatched when the task has finished successfully
                 if (done) {
-                    executor.execute(new j_2(this, 12, task));
+                    executor.execute(new CallbackRunnable(this, 12, task));
                 }
                 return;
             }

@@ -1,7 +1,10 @@
 package app.task;
 
-import tasks.ResultListener;
-import tasks.Task;
+import com.huawei.hmf.tasks.ExecuteResult;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 
 import java.util.ArrayList;
 
@@ -40,7 +43,7 @@ public final class ResultTask extends Task {
      */
     public final void notifyListeners() {
         synchronized (lock) {
-            for (ResultListener listener : (ArrayList<ResultListener>) listeners) {
+            for (ExecuteResult listener : (ArrayList<ExecuteResult>) listeners) {
                 try {
                     ((CallbackDispatcher) listener).onComplete(this);
                 } catch (RuntimeException e) {
@@ -54,4 +57,60 @@ public final class ResultTask extends Task {
         }
     }
 
+    /**
+     * Finishes the task with its result and runs the listeners. A task finishes only once.
+     */
+    public final void setResult(Object result) {
+        synchronized (lock) {
+            if (done) return;
+            done = true;
+            this.result = result;
+        }
+        notifyListeners();
+    }
+
+    /**
+     * Finishes the task with its failure and runs the listeners. A task finishes only once.
+     */
+    public final void setException(Exception error) {
+        synchronized (lock) {
+            if (done) return;
+            done = true;
+            this.error = error;
+        }
+        notifyListeners();
+    }
+
+    @Override
+    public final Object getResult() {
+        synchronized (lock) {
+            return result;
+        }
+    }
+
+    @Override
+    public final Exception getException() {
+        synchronized (lock) {
+            return error;
+        }
+    }
+
+    // Listeners run on the main thread.
+    @Override
+    public final Task addOnSuccessListener(OnSuccessListener listener) {
+        addListener(new CallbackDispatcher(TaskExecutors.instance.executor, listener));
+        return this;
+    }
+
+    @Override
+    public final Task addOnFailureListener(OnFailureListener listener) {
+        addListener(new CallbackDispatcher(TaskExecutors.instance.executor, listener));
+        return this;
+    }
+
+    @Override
+    public final Task addOnCompleteListener(OnCompleteListener listener) {
+        addListener(new CallbackDispatcher(TaskExecutors.instance.executor, listener));
+        return this;
+    }
 }

@@ -2,10 +2,7 @@ package app.widget;
 
 import android.view.View;
 
-import app.view.ViewExtras;
-import app.view.ViewInsets;
-
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 public final class AttachInsetsListener implements View.OnAttachStateChangeListener {
 
@@ -13,8 +10,7 @@ public final class AttachInsetsListener implements View.OnAttachStateChangeListe
     public void onViewAttachedToWindow(View v){
         // Removed on the first attach, so insets are requested only once per registration.
         v.removeOnAttachStateChangeListener(this);
-        WeakHashMap viewMap = ViewExtras.viewMap;
-        ViewInsets.requestApplyInsets(v);
+        ViewCompat.requestApplyInsets(v);
     }
 
     @Override

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.res.Styleables;
-import app.theme.ThemeUtils;
+import com.evrinix.piceditorps.R;
+import com.google.android.material.internal.ThemeEnforcement;
 
 /**
  * A {@link LinearLayoutCompat} that supports foreground drawables like FrameLayout.
@@ -47,7 +47,7 @@ public abstract class ForegroundLinearLayout extends LinearLayoutCompat {
 
         // Index 0 is the drawable, 1 the gravity and 2 the in-padding flag; the array is recycled
         // once all three are read.
-        TypedArray a = ThemeUtils.obtainValidatedAttributes(context, attrs, Styleables.foregroundLinearLayout, 0, 0);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, 0, 0);
 
         // Gravity is read before the drawable because setForeground consults mForegroundGravity.
         mForegroundGravity = a.getInt(1, mForegroundGravity);

@@ -1,6 +1,9 @@
 package app.ui.input;
 
+import android.view.View;
+
 import com.google.android.material.textfield.TextInputLayout;
+import com.evrinix.piceditorps.R;
 
 /**
  * Task run later against a layout. taskType selects what it does.
@@ -15,14 +18,15 @@ public final class DelayedTask implements Runnable {
         TextInputLayout layout = this.layout;
         switch (taskType) {
             case 0:
-                // Type 0 clicks l0, then jumps its drawables to their current state so no
+                // Type 0 clicks the end icon, then jumps its drawables to their current state so no
                 // state-change animation plays.
-                layout.l0.performClick();
-                layout.l0.jumpDrawablesToCurrentState();
+                View endIcon = layout.findViewById(R.id.text_input_end_icon);
+                endIcon.performClick();
+                endIcon.jumpDrawablesToCurrentState();
                 return;
             default:
-                // Any other type asks e for a new layout pass.
-                layout.e.requestLayout();
+                // Any other type asks the edit text for a new layout pass.
+                layout.getEditText().requestLayout();
                 return;
         }
     }

@@ -14,10 +14,12 @@ import android.widget.Adapter;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
 
-import androidx.appcompat.widget.g3_2;
-import androidx.appcompat.widget.n2_2;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
 
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.evrinix.piceditorps.R;
 
 import java.util.Locale;
@@ -26,32 +28,31 @@ import java.util.Locale;
  * Text field whose list can also be shown through a separate popup. The popup is kept on the same
  * adapter as the field.
  */
-public final class DropdownEditText extends androidx.appcompat.widget.q_2 {
+public final class DropdownEditText extends AppCompatAutoCompleteTextView {
     public final AccessibilityManager accessibilityManager;
-    public final n2_2 dropdownPopup;
+    public final ListPopupWindow dropdownPopup;
     public final Rect paddingRect = new Rect();
 
     public DropdownEditText(Context context, AttributeSet attributeSet) {
-        super(q4.a_2.D(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0), attributeSet);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0), attributeSet);
         Context themedContext = getContext();
-        int[] attrs = y1.a_2.l;
+        int[] attrs = R.styleable.MaterialAutoCompleteTextView;
         int defStyleAttr = R.attr.autoCompleteTextViewStyle;
         int defStyleRes = R.style.Widget_AppCompat_AutoCompleteTextView;
-        TypedArray obtainValidatedAttributes = n3.c_2.m(themedContext, attributeSet, attrs, defStyleAttr, defStyleRes);
+        TypedArray obtainValidatedAttributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, attrs, defStyleAttr, defStyleRes);
         // If attribute 0 is present and equals 0, the key listener is removed. The field then
         // cannot be typed into, so its value comes only from picking a list item.
         if (obtainValidatedAttributes.hasValue(0) && obtainValidatedAttributes.getInt(0, 0) == 0) {
             setKeyListener(null);
         }
         this.accessibilityManager = (AccessibilityManager) themedContext.getSystemService("accessibility");
-        n2_2 popup = new n2_2(themedContext, null, R.attr.listPopupWindowStyle, 0);
+        ListPopupWindow popup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
         this.dropdownPopup = popup;
-        popup.A = true;
-        popup.B.setFocusable(true);
-        popup.r = this;
-        popup.B.setInputMethodMode(2);
-        popup.p(getAdapter());
-        popup.s = new g3_2(this, 1);
+        popup.setModal(true);
+        popup.setAnchorView(this);
+        popup.setInputMethodMode(2);
+        popup.setAdapter(getAdapter());
+        popup.setOnItemClickListener(new DropdownItemClickListener(this, 1));
         obtainValidatedAttributes.recycle();
     }
 
@@ -79,9 +80,9 @@ public final class DropdownEditText extends androidx.appcompat.widget.q_2 {
     @Override
     public CharSequence getHint() {
         TextInputLayout findTextInputLayout = findTextInputLayout();
-        // Uses the field's own hint when there is no enclosing layout or when the layout's H flag
+        // Uses the field's own hint when there is no enclosing layout or when its isProvidingHint()
         // is false.
-        if (findTextInputLayout == null || !findTextInputLayout.H) {
+        if (findTextInputLayout == null || !findTextInputLayout.isProvidingHint()) {
             return super.getHint();
         }
         return findTextInputLayout.getHint();
@@ -94,7 +95,7 @@ public final class DropdownEditText extends androidx.appcompat.widget.q_2 {
         // Sets an empty hint only on one device manufacturer, and only when the field has no hint
         // of its own. Lowercasing with Locale.ENGLISH keeps the comparison independent of the
         // device locale.
-        if ((findTextInputLayout = findTextInputLayout()) != null && findTextInputLayout.H && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
+        if ((findTextInputLayout = findTextInputLayout()) != null && findTextInputLayout.isProvidingHint() && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
             setHint("");
         }
     }
@@ -117,10 +118,10 @@ public final class DropdownEditText extends androidx.appcompat.widget.q_2 {
             // Mode 0 is UNSPECIFIED, so each item reports its natural size.
             int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0);
             int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
-            n2_2 popup = this.dropdownPopup;
+            ListPopupWindow popup = this.dropdownPopup;
             int viewType = 0;
             // If the popup check fails, the start index falls back to 0.
-            int selection = Math.max(0, !popup.b() ? -1 : popup.c_3.getSelectedItemPosition());
+            int selection = Math.max(0, popup.getSelectedItemPosition());
 
             // Measure at most this many items around the current selection
             int maxItems = 15;
@@ -147,7 +148,7 @@ public final class DropdownEditText extends androidx.appcompat.widget.q_2 {
                 maxItemWidth = Math.max(maxItemWidth, view.getMeasuredWidth());
                 start++;
             }
-            Drawable background = popup.h();
+            Drawable background = popup.getBackground();
             if (background != null) {
                 Rect rect = this.paddingRect;
                 background.getPadding(rect);
@@ -155,7 +156,7 @@ public final class DropdownEditText extends androidx.appcompat.widget.q_2 {
                 maxItemWidth += rect.left + rect.right;
             }
             // Adds the end icon's width so both the widest item and the icon fit.
-            width = findTextInputLayout.getEndIconView().getMeasuredWidth() + maxItemWidth;
+            width = findTextInputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth() + maxItemWidth;
         }
         // The result is never narrower than the normal measurement and never wider than the size
         // allowed by the spec.
@@ -166,7 +167,7 @@ public final class DropdownEditText extends androidx.appcompat.widget.q_2 {
     public <T extends ListAdapter & Filterable> void setAdapter(T t) {
         super.setAdapter(t);
         // Passes the field's adapter to the popup so both show the same items.
-        this.dropdownPopup.p(getAdapter());
+        this.dropdownPopup.setAdapter(getAdapter());
     }
 
     @Override
@@ -177,7 +178,7 @@ public final class DropdownEditText extends androidx.appcompat.widget.q_2 {
         if (accessibilityManager == null || !accessibilityManager.isTouchExplorationEnabled()) {
             super.showDropDown();
         } else {
-            this.dropdownPopup.f();
+            this.dropdownPopup.show();
         }
     }
 }

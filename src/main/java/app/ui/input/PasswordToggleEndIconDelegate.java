@@ -6,8 +6,6 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evrinix.piceditorps.R;
 
-import java.util.AbstractCollection;
-
 /**
  * End icon that switches password masking of the enclosing layout's edit text.
  */
@@ -40,16 +38,12 @@ public final class PasswordToggleEndIconDelegate extends EndIconDelegate {
         TextInputLayout textInputLayout = this.textInputLayout;
         textInputLayout.setEndIconDrawable(drawableId);
         textInputLayout.setEndIconContentDescription(textInputLayout.getResources().getText(R.string.password_toggle_content_description));
-        textInputLayout.setEndIconOnClickListener(new d.d_2(5, this));
-        AbstractCollection abstractCollection = textInputLayout.i0_3;
+        textInputLayout.setEndIconOnClickListener(new EndIconClickListener(5, this));
         PasswordTransformationListener passwordTransformationListener = this.passwordTransformationListener;
-        abstractCollection.add(passwordTransformationListener);
-        // Runs the listener once right away when e is already set, in addition to registering it
+        // Runs the listener at once when an edit text is already set, in addition to registering it
         // for later calls.
-        if (textInputLayout.e != null) {
-            passwordTransformationListener.a(textInputLayout);
-        }
-        textInputLayout.m0.add(this.layoutChangeListener);
+        textInputLayout.addOnEditTextAttachedListener(passwordTransformationListener);
+        textInputLayout.addOnEndIconChangedListener(this.layoutChangeListener);
         TextView editText = textInputLayout.getEditText();
         boolean isPasswordInputType = false;
         // Only these four exact input type values get masking turned on here. Any other value

@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.evrinix.piceditorps.R;
@@ -13,7 +17,7 @@ import com.evrinix.piceditorps.R;
  * Fills a TextInputLayout's accessibility node from its text, hint, placeholder, error and
  * counter.
  */
-public class TextInputAccessibilityDelegate extends f0.c_2 {
+public class TextInputAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final TextInputLayout textInputLayout;
 
     public TextInputAccessibilityDelegate(TextInputLayout textInputLayout) {
@@ -21,12 +25,11 @@ public class TextInputAccessibilityDelegate extends f0.c_2 {
     }
 
     @Override
-    public void d(View view, g0.f_2 info) {
+    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
         // The wrapped delegate fills the node first. The fields set below then override its
         // values.
-        View.AccessibilityDelegate originalDelegate = this.a;
-        AccessibilityNodeInfo nodeInfo = info.a;
-        originalDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo);
+        AccessibilityNodeInfo nodeInfo = info.unwrap();
+        super.onInitializeAccessibilityNodeInfo(view, info);
         TextInputLayout textInputLayout = this.textInputLayout;
         EditText editText = textInputLayout.getEditText();
         CharSequence text = editText != null ? editText.getText() : null;
@@ -34,36 +37,36 @@ public class TextInputAccessibilityDelegate extends f0.c_2 {
         CharSequence error = textInputLayout.getError();
         CharSequence placeholderText = textInputLayout.getPlaceholderText();
         int counterMaxLength = textInputLayout.getCounterMaxLength();
-        CharSequence counterOverflowDescription = textInputLayout.getCounterOverflowDescription();
+        CharSequence counterOverflowDescription = getCounterOverflowDescription(textInputLayout);
         boolean showingHint = true;
         boolean hasText = TextUtils.isEmpty(text) ^ true;
         boolean hasHint = !TextUtils.isEmpty(hint);
-        boolean showPlaceholder = !textInputLayout.J0;
+        boolean showPlaceholder = isPlaceholderShown(textInputLayout);
         boolean hasError = !TextUtils.isEmpty(error);
         boolean showError = hasError || !TextUtils.isEmpty(counterOverflowDescription);
         String hintText = hasHint ? hint.toString() : "";
         // Text priority: typed text first. Otherwise the hint, with the placeholder appended when
         // shown, e.g. "Email, optional". Otherwise the placeholder alone.
         if (hasText) {
-            info.i(text);
+            info.setText(text);
         } else if (!TextUtils.isEmpty(hintText)) {
-            info.i(hintText);
+            info.setText(hintText);
             if (showPlaceholder && placeholderText != null) {
-                info.i(hintText + ", " + placeholderText);
+                info.setText(hintText + ", " + placeholderText);
             }
         } else if (placeholderText != null) {
-            info.i(placeholderText);
+            info.setText(placeholderText);
         }
         if (!TextUtils.isEmpty(hintText)) {
             // From API 26 the hint has its own node field. Older versions fold it into the text,
             // e.g. "abc, Email".
             if (Build.VERSION.SDK_INT >= 26) {
-                info.h(hintText);
+                info.setHintText(hintText);
             } else {
                 if (hasText) {
                     hintText = text + ", " + hintText;
                 }
-                info.i(hintText);
+                info.setText(hintText);
             }
             // The hint counts as showing only while the field is empty.
             if (hasText) {
@@ -72,7 +75,7 @@ public class TextInputAccessibilityDelegate extends f0.c_2 {
             if (Build.VERSION.SDK_INT >= 26) {
                 nodeInfo.setShowingHintText(showingHint);
             } else {
-                info.f(4, showingHint);
+                info.setShowingHintText(showingHint);
             }
         }
         // A maximum length is reported only when the text length equals the counter limit exactly.
@@ -91,5 +94,23 @@ public class TextInputAccessibilityDelegate extends f0.c_2 {
         if (editText != null) {
             editText.setLabelFor(R.id.textinput_helper_text);
         }
+    }
+
+    /**
+     * The counter's description while the text is longer than the counter allows, otherwise null.
+     */
+    public static CharSequence getCounterOverflowDescription(TextInputLayout textInputLayout) {
+        TextView counter = textInputLayout.findViewById(R.id.textinput_counter);
+        EditText editText = textInputLayout.getEditText();
+        boolean overflowed = editText != null && editText.length() > textInputLayout.getCounterMaxLength();
+        return textInputLayout.isCounterEnabled() && overflowed && counter != null ? counter.getContentDescription() : null;
+    }
+
+    /**
+     * The layout shows the placeholder only while its hint is collapsed and the field is empty.
+     */
+    public static boolean isPlaceholderShown(TextInputLayout textInputLayout) {
+        View placeholder = textInputLayout.findViewById(R.id.textinput_placeholder);
+        return placeholder != null && placeholder.getVisibility() == View.VISIBLE;
     }
 }

@@ -2,13 +2,10 @@ package com.evrinix.piceditorps;
 
 import android.app.Application;
 
-import l5.b0_2;
-import l5.c0_2;
-import l5.e0_2;
-import l5.f0_2;
-import l5.u_2;
-import l5.x_2;
-import l5.y_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import ui.PreferencesHolder;
 
@@ -30,26 +27,22 @@ public final class App extends Application {
         // With the default 0 the difference is negative, so the first launch always requests one.
         // For example, expiry at now + 3600 gives 3600 < 86400, which requests.
         if (PreferencesHolder.preferences.getLong("expire_time", 0) - currentTime < 86400) {
-            y_2 baseClient = new y_2();
-            x_2 clientBuilder = new x_2(baseClient);
-            y_2 okHttpClient = new y_2(clientBuilder);
-            u_2 mediaType = null;
-            try {
-                mediaType = u_2.a("application/json");
-            } catch (IllegalArgumentException e) {
-                // 媒体类型无法解析时保持为 null
-            }
-            e0_2 requestBody = f0_2.c(mediaType, "");
-            c0_2 request = new c0_2();
-            request.e("https://aip.baidubce.com/oauth/2.0/token?"
+            OkHttpClient baseClient = new OkHttpClient();
+            OkHttpClient.Builder clientBuilder = baseClient.newBuilder();
+            OkHttpClient okHttpClient = clientBuilder.build();
+            MediaType mediaType = MediaType.parse("application/json");
+            RequestBody requestBody = RequestBody.create(mediaType, "");
+            Request.Builder request = new Request.Builder();
+            // The host is the system property "baidu.api.base", by default Baidu's own.
+            request.url(System.getProperty("baidu.api.base", "https://aip.baidubce.com") + "/oauth/2.0/token?"
                     + "client_id=YOUR_CLIENT_ID"
                     + "&client_secret=YOUR_CLIENT_SECRET"
                     + "&grant_type=client_credentials");
-            request.b("POST", requestBody);
-            request.c.a("Content-Type", "application/json");
-            request.c.a("Accept", "application/json");
-            b0_2.e(okHttpClient, request.a(), false)
-                    .a(new WatermarkLog(17));
+            request.method("POST", requestBody);
+            request.addHeader("Content-Type", "application/json");
+            request.addHeader("Accept", "application/json");
+            okHttpClient.newCall(request.build())
+                    .enqueue(new WatermarkLog(17));
         }
     }
 }

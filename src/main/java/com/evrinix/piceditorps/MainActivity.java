@@ -6,10 +6,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 
-import androidx.activity.result.d_2;
-import androidx.lifecycle.p0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import d.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -24,28 +24,28 @@ import app.listeners.MessageDialog;
 
 import databinding.ActivityMainBinding;
 
-import app.common.e_2;
+import app.common.Lazy;
 
-import u4.h_2;
+import kotlin.collections.CollectionsKt;
 
-import v.g_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 应用主界面Activity
  */
-public final class MainActivity extends o_2 {
+public final class MainActivity extends AppCompatActivity {
     public static final WatermarkLog Companion = new WatermarkLog(15, 0);
 
     public MessageDialog errorPopup;
 
     public MessageDialog infoPopup;
 
-    public final e_2 binding = new e_2(new p0_2(this, 2));
+    public final Lazy binding = new Lazy(new BindingInitializer(this, 2));
 
     /**
      * Slides appear in this list's order.
      */
-    public final List banners = h_2.p(new Integer[] {
+    public final List banners = CollectionsKt.listOf(new Integer[] {
             R.drawable.banner_tourist, R.drawable.banner_crop
     });
 
@@ -55,11 +55,11 @@ public final class MainActivity extends o_2 {
      * Both launchers are registered during field initialisation, which is before the activity
      * starts, as registerForActivityResult requires.
      */
-    public final d_2 permissionLauncher = registerForActivityResult(
-            new b.c_2(0), new MainActivityResultHandler(this,0));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), new MainActivityResultHandler(this,0));
 
-    public final d_2 pickImageLauncher = registerForActivityResult(
-            new b.d_2(), new MainActivityResultHandler(this,1));
+    public final ActivityResultLauncher pickImageLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new MainActivityResultHandler(this,1));
 
     public MainRunnable onPermissionGranted;
 
@@ -91,8 +91,8 @@ public final class MainActivity extends o_2 {
         infoPopup  = null;
         // Both launchers are unregistered here. A later launch on this instance would not deliver
         // a result.
-        permissionLauncher.b();
-        pickImageLauncher.b();
+        permissionLauncher.unregister();
+        pickImageLauncher.unregister();
     }
 
     /**
@@ -104,7 +104,7 @@ public final class MainActivity extends o_2 {
         String perm = Build.VERSION.SDK_INT >= 33
                 ? "android.permission.READ_MEDIA_IMAGES"
                 : "android.permission.READ_EXTERNAL_STORAGE";
-        if (g_2.a(this, perm) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, perm) == PackageManager.PERMISSION_GRANTED) {
             // A null onPermissionGranted makes a granted check do nothing.
             if (onPermissionGranted != null) onPermissionGranted.run();
         } else if (shouldShowRequestPermissionRationale(perm)) {
@@ -112,7 +112,7 @@ public final class MainActivity extends o_2 {
         } else {
             // On a first request the explanation popup and the system dialog appear together.
             showPermissionRationale("读取存储权限使用说明", "PS改图编图 想访问您的相册存储的图片视频及其他多媒体内容，用于帮助您导入图片视频等多媒体内容进行后续编辑处理");
-            permissionLauncher.a(perm);
+            permissionLauncher.launch(perm);
         }
     }
 
@@ -149,10 +149,10 @@ public final class MainActivity extends o_2 {
     public final void pickImage() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        pickImageLauncher.a(intent);
+        pickImageLauncher.launch(intent);
     }
 
     public final ActivityMainBinding getBinding() {
-        return (ActivityMainBinding) binding.a();
+        return (ActivityMainBinding) binding.getValue();
     }
 }

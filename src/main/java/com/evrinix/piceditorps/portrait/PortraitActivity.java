@@ -1,5 +1,6 @@
 package com.evrinix.piceditorps.portrait;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,10 +11,12 @@ import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.activity.result.d_2;
-import androidx.lifecycle.p0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.evrinix.piceditorps.BindingInitializer;
 
-import d.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -31,16 +34,19 @@ import app.listeners.MessageDialog;
 
 import databinding.ActivityPortraitBinding;
 
-import app.common.e_2;
+import app.common.Lazy;
 
-import u4.h_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import v.g_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * 人像动漫化Activity
  */
-public final class PortraitActivity extends o_2 {
+public final class PortraitActivity extends AppCompatActivity {
     public static final WatermarkLog Companion = new WatermarkLog(18, 0);
 
     public MessageDialog errorPopup;
@@ -49,13 +55,13 @@ public final class PortraitActivity extends o_2 {
 
     public Bitmap bitmap;
 
-    public final e_2 binding = new e_2(new p0_2(this, 4));
+    public final Lazy binding = new Lazy(new BindingInitializer(this, 4));
 
-    public final d_2 pickImageLauncher = registerForActivityResult(
-            new b.d_2(), new PortraitResultHandler(this,0));
+    public final ActivityResultLauncher<Intent> pickImageLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new PortraitResultHandler(this,0));
 
-    public final d_2 permissionLauncher = registerForActivityResult(
-            new b.c_2(0), new PortraitResultHandler(this,1));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), new PortraitResultHandler(this,1));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -74,8 +80,8 @@ public final class PortraitActivity extends o_2 {
         super.onDestroy();
         errorPopup = null;
         infoPopup = null;
-        pickImageLauncher.b();
-        permissionLauncher.b();
+        pickImageLauncher.unregister();
+        permissionLauncher.unregister();
     }
 
     public final void processImage(Uri uri) {
@@ -107,7 +113,7 @@ public final class PortraitActivity extends o_2 {
             String urlToAnime = "type=anime&image=" + URLEncoder.encode(param, "UTF-8");
             // An empty string is sent when no token has been stored.
             String token = PreferencesHolder.preferences.getString("access_token", "");
-            h_2.w(token, urlToAnime, callback);
+            AnimeRequest.post(token, urlToAnime, callback);
         } catch (Exception e) {
             e.printStackTrace ();
         }
@@ -116,13 +122,13 @@ public final class PortraitActivity extends o_2 {
     public final void checkStoragePermission() {
         boolean isGranted;
         // Below API 29 the write grant is required. From 29 on, saving proceeds without it.
-        if (g_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
             isGranted = true;
         else isGranted = Build.VERSION.SDK_INT >= 29;
         if (isGranted) {
             // Saving runs in SavePortraitTask only after the check passes.
-            com.bumptech.glide.d_2.D(com.bumptech.glide.d_2
-                    .q(this), null, new SavePortraitTask(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt
+                    .getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePortraitTask(this, null));
         } else if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
             if (errorPopup == null) errorPopup = new MessageDialog(this, 0);
             MessageDialog pt = errorPopup;
@@ -138,12 +144,12 @@ public final class PortraitActivity extends o_2 {
                 pt.showAtLocation(getBinding().root, Gravity.TOP, 0, 0);
             }
             // Requested right after the explanation popup, so both appear together.
-            permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
         }
     }
 
     public final ActivityPortraitBinding getBinding() {
-        return (ActivityPortraitBinding) this.binding.a();
+        return (ActivityPortraitBinding) this.binding.getValue();
     }
 
     // 不声明受检异常地重新抛出原异常

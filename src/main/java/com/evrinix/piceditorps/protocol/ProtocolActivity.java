@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 
-import androidx.lifecycle.p0_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.BaseActivity;
+import com.evrinix.piceditorps.BindingInitializer;
 
 import app.listeners.MultiActionClickListener;
 
@@ -17,13 +17,13 @@ import databinding.ProtocolBinding;
 /**
  * 显示《用户协议》或《隐私政策》内容的页面。
  */
-public final class ProtocolActivity extends BaseActivity {
+public final class ProtocolActivity extends AppCompatActivity {
 
     /**
      * All view access goes through this holder, whose factory receives the activity itself.
      */
     public final Lazy viewBinder =
-            new Lazy(new p0_2(this, 5));
+            new Lazy(new BindingInitializer(this, 5));
 
     /**
      * This casts whatever viewBinder yields, so a value of any other type throws

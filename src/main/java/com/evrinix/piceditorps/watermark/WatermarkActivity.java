@@ -4,30 +4,32 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.lifecycle.p0_2;
+import com.evrinix.piceditorps.BindingInitializer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import appbase.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import bindings.WatermarkBinding;
 
-import builder.PhotoEditorBuilder;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
 
-import compat.ColorValues;
-import compat.PermissionResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.editor.ActivityHolder;
+import app.editor.EditorTextListener;
 import app.editor.SaveWatermarkImage;
 import app.editor.TabPagerAdapter;
-import components.WatermarkCallback;
+import app.editor.StickerHost;
 import app.editor.WatermarkClickListener;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.listeners.MessageDialog;
 
@@ -36,41 +38,42 @@ import ja.burhanrashid52.photoeditor.PhotoEditorView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lazyinit.LazyValue;
+import app.common.Lazy;
 
-import photoeditor.EditorState;
-import photoeditor.PhotoEditor;
-import photoeditor.StickerConfig;
+import ja.burhanrashid52.photoeditor.ViewType;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
 
-import shared.WatermarkLog;
+import app.common.WatermarkLog;
 
-import support.KotlinHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import tabs.TabMediator;
-import tabs.TabPageChangeCallback;
-import tabs.TabSelectedPagerListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Watermark editor screen. It registers itself as listener on the photo editor state, its brush
  * view and its graphic manager, and receives callbacks from the tab pages.
  */
-public final class WatermarkActivity extends BaseCompatActivity implements WatermarkCallback, StickerConfig {
+public final class WatermarkActivity extends AppCompatActivity implements StickerHost, OnPhotoEditorListener {
     public static final WatermarkLog companion = new WatermarkLog(26, 0);
     public final List tabTitles;
     public MessageDialog rationaleDialog;
     public MessageDialog permissionDialog;
     public final ActivityResultLauncher permissionLauncher;
     public PhotoEditor photoEditor;
-    public final LazyValue bindingLazy;
+    public final Lazy bindingLazy;
 
     public WatermarkActivity() {
-        p0_2 bindingInitializer = new p0_2(this, 7);
-        this.bindingLazy = new LazyValue(bindingInitializer);
-        this.tabTitles = KotlinHelpers.listOf(new String[]{"图案", "文字"});
+        BindingInitializer bindingInitializer = new BindingInitializer(this, 7);
+        this.bindingLazy = new Lazy(bindingInitializer);
+        this.tabTitles = CollectionsKt.listOf(new String[]{"图案", "文字"});
         // This runs during construction, which AndroidX requires: registerForActivityResult must
         // be called before the activity reaches STARTED, and later calls throw.
-        ActivityResultLauncher launcher = this.registerForActivityResult(new ResultContract(0), new PermissionResultCallback(3, this));
-        KotlinHelpers.checkNotNullValue(launcher, "registerForActivityResul…     if (it) save()\n    }");
+        ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(3, this));
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul…     if (it) save()\n    }");
         this.permissionLauncher = launcher;
     }
 
@@ -86,7 +89,7 @@ public final class WatermarkActivity extends BaseCompatActivity implements Water
         if (photoEditor != null) {
             return photoEditor;
         }
-        KotlinHelpers.throwUninitialized("mPhotoEditor");
+        Intrinsics.throwUninitializedPropertyAccessException("mPhotoEditor");
         throw null;
     }
 
@@ -95,8 +98,8 @@ public final class WatermarkActivity extends BaseCompatActivity implements Water
      * starts straight away there as well as when the permission is already held.
      */
     public final void checkStoragePermission() {
-        if ((ColorValues.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) || Build.VERSION.SDK_INT >= 29) {
-            com.bumptech.glide.d_2.D(com.bumptech.glide.d_2.q(this), null, new SaveWatermarkImage(this, null), 3);
+        if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) || Build.VERSION.SDK_INT >= 29) {
+            this.save();
             return;
         }
         // A rationale flag means the user has denied before. Only the settings hint is shown, and
@@ -110,7 +113,7 @@ public final class WatermarkActivity extends BaseCompatActivity implements Water
             }
             msg1Dialog = this.rationaleDialog;
             if (msg1Dialog != null) {
-                msg1Dialog.setTitle("写入存储权限未授权，无法正常使用功能，请前往手机设置开启权限");
+                msg1Dialog.setDialogText("写入存储权限未授权，无法正常使用功能，请前往手机设置开启权限");
                 if (!msg1Dialog.isShowing()) {
                     msg1Dialog.showAtLocation(this.getBinding().root, 48, 0, 0);
                 }
@@ -125,8 +128,8 @@ public final class WatermarkActivity extends BaseCompatActivity implements Water
         }
         msg2Dialog = this.permissionDialog;
         if (msg2Dialog != null) {
-            msg2Dialog.setTitle("写入存储权限使用说明");
-            msg2Dialog.setMessage("PS改图编图 想访问您的相册，用于帮助您保存编辑后的图片视频等多媒体内容");
+            msg2Dialog.setDialogText("写入存储权限使用说明");
+            msg2Dialog.setContentText("PS改图编图 想访问您的相册，用于帮助您保存编辑后的图片视频等多媒体内容");
             msg2Dialog.showAtLocation(this.getBinding().root, 48, 0, 0);
         }
         // The answer arrives in the callback registered in the constructor.
@@ -140,14 +143,10 @@ public final class WatermarkActivity extends BaseCompatActivity implements Water
 
         // PhotoEditor初始化
         PhotoEditorView mPhotoEditorView = this.getBinding().photoEditorView;
-        KotlinHelpers.checkNotNullValue(mPhotoEditorView, "binding.photoEditorView");
-        this.photoEditor = new EditorState(new PhotoEditorBuilder(this, mPhotoEditorView));
-        // This cast holds only because photoEditor was just built as an EditorState.
-        EditorState state = (EditorState) this.getPhotoEditor();
-        StickerConfig listener = this;
-        state.listener = listener;
-        state.brushView.listener = listener;
-        state.graphicManager.listener = listener;
+        Intrinsics.checkNotNullExpressionValue(mPhotoEditorView, "binding.photoEditorView");
+        this.photoEditor = new PhotoEditor.Builder(this, mPhotoEditorView).build();
+        OnPhotoEditorListener listener = this;
+        this.getPhotoEditor().setOnPhotoEditorListener(listener);
 
         View btnSave = this.getBinding().btnSave;
         btnSave.setOnClickListener(new WatermarkClickListener(this, 0));
@@ -158,26 +157,10 @@ public final class WatermarkActivity extends BaseCompatActivity implements Water
         mVpTab.setUserInputEnabled(false);
         mVpTab.setAdapter(new TabPagerAdapter(this, this));
         TabLayout mTlTabs = this.getBinding().tabLayout;
-        TabMediator mediator = new TabMediator(mTlTabs, mVpTab, new ActivityHolder(this));
-        // These steps follow TabLayoutMediator.attach(). The adapter must be set before this
-        // point, or the check below throws.
-        if (mediator.attached) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        if ((mediator.adapter = mVpTab.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.attached = true;
-        mVpTab.registerOnPageChangeCallback(new TabPageChangeCallback(mTlTabs));
-        TabSelectedPagerListener tabSelectedListener = new TabSelectedPagerListener(mVpTab, false);
-        ArrayList selectedListeners = mTlTabs.selectedListeners;
-        // The contains check keeps the same listener from being added twice.
-        if (!selectedListeners.contains(tabSelectedListener)) {
-            selectedListeners.add(tabSelectedListener);
-        }
-        mediator.populateTabs();
-        // Moves the tab indicator to the page ViewPager2 currently shows.
-        mTlTabs.setScrollPosition(mVpTab.getCurrentItem(), 0.0f, true, true);
+        TabLayoutMediator mediator = new TabLayoutMediator(mTlTabs, mVpTab, false, false, new ActivityHolder(this));
+        // The mediator runs TabLayoutMediator.attach(). The adapter must be set before this
+        // point, or the check inside throws.
+        mediator.attach();
 
         Intent intent = this.getIntent();
         // The image extra is optional. Without it, the editor keeps its default source.
@@ -185,6 +168,41 @@ public final class WatermarkActivity extends BaseCompatActivity implements Water
         if (uri != null) {
             this.getBinding().photoEditorView.getSource().setImageURI(uri);
         }
+    }
+
+    /**
+     * Saves the edited photo to the gallery in the background.
+     */
+    public final void save() {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveWatermarkImage(this));
+    }
+
+    /**
+     * A tap on placed text opens the text dialog on it; done applies the edit to that view.
+     */
+    @Override
+    public final void onEditTextChangeListener(View rootView, String text, int colorCode) {
+        WatermarkLog.showTextEditor(this, text, colorCode).listener = new EditorTextListener(this, rootView);
+    }
+
+    @Override
+    public final void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
+    }
+
+    @Override
+    public final void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
+    }
+
+    @Override
+    public final void onStartViewChangeListener(ViewType viewType) {
+    }
+
+    @Override
+    public final void onStopViewChangeListener(ViewType viewType) {
+    }
+
+    @Override
+    public final void onTouchSourceImage(MotionEvent event) {
     }
 
     @Override

@@ -149,7 +149,7 @@ public class AlbumActivity extends BaseMagicActivity {
         modifySaveButton.setOnClickListener(clickListener);
 
         // Posted so it runs after onCreate returns and the navigation layout is attached.
-        navigationLayout.post(new androidx.activity.d_2(13, this));
+        navigationLayout.post(new AlbumRunnable(13, this));
     }
 
     @Override

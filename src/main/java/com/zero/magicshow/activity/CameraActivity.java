@@ -11,10 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import animation.ViewAnimations;
+
+import app.filter.FilterType;
 
 import appbase.IndexedClickListener;
 
@@ -24,8 +27,7 @@ import callbacks.CameraCallback;
 import com.evrinix.piceditorps.R;
 import com.zero.magicshow.core.widget.MagicCameraView;
 
-import contracts.ResultContract;
-
+import engine.CameraHolder;
 import engine.MagicEngine;
 
 import magicbase.BaseGLView;
@@ -33,10 +35,9 @@ import magicbase.BaseMagicActivity;
 
 import magiccore.MagicGlobals;
 import magiccore.OrientationWatcher;
+import magiccore.PictureFiles;
 import magiccore.SavePictureTask;
 import magiccore.SharedResources;
-
-import views.ViewBindings;
 
 /**
  * Camera screen with a horizontal filter strip, a shutter, a mode switch and a camera switch,
@@ -79,7 +80,7 @@ public class CameraActivity extends BaseMagicActivity {
         // "1700000000000.png".
         String fileName = System.currentTimeMillis() + ".png";
         MagicGlobals.view.savePicture(new SavePictureTask(
-                com.bumptech.glide.c_2.o(this, fileName),
+                PictureFiles.create(this, fileName),
                 new CameraCallback(this)));
     }
 
@@ -109,7 +110,7 @@ public class CameraActivity extends BaseMagicActivity {
      */
     public final ActivityResultLauncher
     permissionLauncher = registerForActivityResult(
-            new ResultContract(0), new CameraCallback(this));
+            new ActivityResultContracts.RequestPermission(), new CameraCallback(this));
 
     public final CameraCallback pageListener = new CameraCallback(this);
 
@@ -136,11 +137,11 @@ public class CameraActivity extends BaseMagicActivity {
         MagicGlobals.view = magicCameraView;
         cameraHelper = MagicEngine.instance = new MagicEngine();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Orientation 0 is RecyclerView.HORIZONTAL.
         layoutManager.setOrientation(0);
         filterList.setLayoutManager(layoutManager);
-        filterAdapter = new FilterAdapter(this, com.bumptech.glide.d_2.i);
+        filterAdapter = new FilterAdapter(this, FilterType.ALL);
         filterList.setAdapter(filterAdapter);
         filterAdapter.listener = pageListener;
 
@@ -164,7 +165,7 @@ public class CameraActivity extends BaseMagicActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ViewBindings.release(true);
+        CameraHolder.release(true);
         OrientationWatcher watcher = OrientationWatcher.instance;
         Log.d("f", "stop orientation listener.");
         // Both the sensor listener and the orientation listener are removed, so the watcher stops

@@ -1,0 +1,9 @@
+package ui;
+
+/**
+ * Receives the value picked in a list.
+ */
+public interface ValueCallback {
+
+    void onValue(Object value);
+}

@@ -1,0 +1,30 @@
+package shadow;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShadowRendererTest {
+    @BeforeClass
+    public static void noTokenServer() {
+        System.setProperty("baidu.api.base", "http://127.0.0.1:1");
+    }
+
+    @Test
+    public void shadowColourGivesThreeAlphasAndPaintsTheFirst() {
+        ShadowRenderer renderer = new ShadowRenderer();
+        assertEquals(0x44000000, renderer.spotAlpha);
+        assertEquals(0x14000000, renderer.ambientAlpha);
+        assertEquals(0x00000000, renderer.umbraAlpha);
+        renderer.setShadowColor(0xFF336699);
+        assertEquals(0x44336699, renderer.spotAlpha);
+        assertEquals(0x14336699, renderer.ambientAlpha);
+        assertEquals(0x00336699, renderer.umbraAlpha);
+        assertEquals(0x44336699, renderer.spotPaint.getColor());
+        assertEquals(0, renderer.transparentPaint.getColor());
+    }
+}
