@@ -29,7 +29,7 @@ public final class AdjustFragment extends BaseEditFragment {
         bars[2] = view.findViewById(R.id.adjust_saturation);
         for (int kind = 0; kind < bars.length; kind++) {
             bars[kind].setSeekRange(100, 50, -50, 1.0f, 50);
-            bars[kind].listener = new SeekValueHandler(this, kind);
+            bars[kind].listener = new SeekValueHandler(kind);
         }
     }
 

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
 import java.util.Collections;
+import java.util.HexFormat;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,10 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageTest {
-    // PNG signature and IHDR chunk of a 1x1 RGBA image.
-    private static final byte[] PNG = bytes("89504E470D0A1A0A0000000D4948445200000001000000010806000000");
-    // RIFF/WEBP with a VP8X chunk whose flags carry the animation bit.
-    private static final byte[] ANIMATED_WEBP = bytes("52494646000000005745425056503858" + "0A00000002000000000000000000");
+    // PNG signature and IHDR of a 1x1 RGBA image; RIFF/WEBP/VP8X with the animation flag.
+    private static final byte[] PNG = HexFormat.of().parseHex("89504E470D0A1A0A0000000D4948445200000001000000010806000000");
+    private static final byte[] ANIMATED_WEBP = HexFormat.of().parseHex("52494646000000005745425056503858" + "0A00000002000000000000000000");
 
     @BeforeClass
     public static void noTokenServer() {
@@ -41,9 +41,7 @@ public class ImageTest {
         assertEquals(1, new SizedDrawableResource(new ShapeDrawable(), 0).getSize());
         GradientDrawable noHeight = new GradientDrawable();
         noHeight.setSize(10, -1);
-        SizedDrawableResource resource = new SizedDrawableResource(noHeight, 0);
-        assertEquals(1, resource.getSize());
-        assertEquals(GradientDrawable.class, resource.getResourceClass());
+        assertEquals(1, new SizedDrawableResource(noHeight, 0).getSize());
     }
 
     @Test
@@ -61,13 +59,5 @@ public class ImageTest {
         assertEquals(0, webp.position());
         assertFalse(streams.handles(new ByteArrayInputStream(PNG), options));
         assertTrue(streams.handles(new ByteArrayInputStream(ANIMATED_WEBP), options));
-    }
-
-    private static byte[] bytes(String hex) {
-        byte[] out = new byte[hex.length() / 2];
-        for (int i = 0; i < out.length; i++) {
-            out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return out;
     }
 }

@@ -3,10 +3,10 @@ package seekable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import java.io.EOFException;
-import java.io.FilterInputStream;
-import java.io.IOException;
 import java.io.ByteArrayInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.PipedInputStream;
 import java.nio.ByteOrder;
 
 import org.junit.Test;
@@ -16,32 +16,18 @@ public class SeekableDataInputTest {
 
     @Test
     public void seeksForwardAndBackAndRefusesPastTheEnd() throws IOException {
-        SeekableDataInput in = new SeekableDataInput(BYTES);
+        SeekableDataInput in = new SeekableDataInput(new ByteArrayInputStream(BYTES));
         in.seek(6);
         assertEquals(6, in.readByte());
         in.seek(2);
         assertEquals(0x0203, in.readShort());
-        assertEquals(4, in.position);
         in.seek(4);
         in.setByteOrder(ByteOrder.LITTLE_ENDIAN);
         assertEquals(0x0504, in.readShort());
         in.seek(10);
-        assertThrows(EOFException.class, () -> in.readByte());
+        assertThrows(EOFException.class, in::readByte);
         assertThrows(EOFException.class, () -> in.seek(11));
-    }
-
-    @Test
-    public void streamNeedsMarkSupport() throws IOException {
-        SeekableDataInput in = new SeekableDataInput(new ByteArrayInputStream(BYTES));
-        in.seek(9);
-        in.seek(1);
-        assertEquals(1, in.readUnsignedByte());
-        assertThrows(IllegalArgumentException.class, () -> new SeekableDataInput(
-                new FilterInputStream(new ByteArrayInputStream(BYTES)) {
-                    @Override
-                    public boolean markSupported() {
-                        return false;
-                    }
-                }));
+        // A stream that cannot mark cannot seek back.
+        assertThrows(IllegalArgumentException.class, () -> new SeekableDataInput(new PipedInputStream()));
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
-import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -22,9 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class WidgetTest {
-    private final Context context =
-            new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme);
+public class WidgetTest implements TextAppearanceOwner {
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private int changes;
 
     @BeforeClass
     public static void noTokenServer() {
@@ -42,16 +41,15 @@ public class WidgetTest {
         ColorDrawable foreground = new ColorDrawable(0x4000FF00);
         layout.setForeground(foreground);
         layout.setPadding(8, 8, 8, 8);
-        layout.measure(0, 0);
         layout.layout(0, 0, 100, 50);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888));
         layout.draw(canvas);
         assertEquals(new Rect(0, 0, 100, 50), foreground.getBounds());
 
         layout.mForegroundInPadding = false;
         layout.layout(0, 0, 100, 50);
         layout.draw(canvas);
-        // An unchanged layout pass keeps the bounds; a size change recomputes them inside the padding.
+        // Bounds are recomputed only after a size change.
         assertEquals(new Rect(0, 0, 100, 50), foreground.getBounds());
         layout.layout(0, 0, 100, 60);
         layout.draw(canvas);
@@ -60,38 +58,33 @@ public class WidgetTest {
 
     @Test
     public void textWidthStaysCachedUntilMarkedDirty() {
-        int[] changes = {0};
-        TextAppearanceOwner owner = new TextAppearanceOwner() {
-            @Override
-            public int[] getState() {
-                return new int[0];
-            }
-
-            @Override
-            public void onAppearanceChanged() {
-                changes[0]++;
-            }
-
-            @Override
-            public boolean onStateChange(int[] state) {
-                return false;
-            }
-        };
-        TextAppearanceHelper helper = new TextAppearanceHelper(owner);
+        TextAppearanceHelper helper = new TextAppearanceHelper(this);
         float shortWidth = helper.measureTextWidth("abc");
         assertEquals(shortWidth, helper.measureTextWidth("abcdefgh"), 0f);
-
         helper.appearanceCallback.onFontRetrievalFailed(1);
-        assertEquals(1, changes[0]);
-        float longWidth = helper.measureTextWidth("abcdefgh");
-        assertTrue(longWidth > shortWidth);
+        assertEquals(1, changes);
+        assertTrue(helper.measureTextWidth("abcdefgh") > shortWidth);
 
         AppearanceSpec large = new AppearanceSpec(context, R.style.TextAppearance_AppCompat_Large);
         helper.setTextAppearance(large, context);
-        assertEquals(2, changes[0]);
+        helper.setTextAppearance(large, context);
+        assertEquals(2, changes);
         assertEquals(large.textSize, helper.paint.getTextSize(), 0f);
         assertEquals(helper.paint.measureText("ab"), helper.measureTextWidth("ab"), 0f);
-        helper.setTextAppearance(large, context);
-        assertEquals(2, changes[0]);
+    }
+
+    @Override
+    public int[] getState() {
+        return new int[0];
+    }
+
+    @Override
+    public void onAppearanceChanged() {
+        changes++;
+    }
+
+    @Override
+    public boolean onStateChange(int[] state) {
+        return false;
     }
 }

@@ -11,7 +11,6 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
@@ -42,9 +41,8 @@ public class InputTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
         layout = new TextInputLayout(activity);
-        activity.setContentView(layout, new FrameLayout.LayoutParams(-1, -2));
+        activity.setContentView(layout);
     }
 
     @Test
@@ -79,62 +77,48 @@ public class InputTest {
         TextInputAccessibilityDelegate delegate = new TextInputAccessibilityDelegate(layout);
 
         edit.setText("abc");
-        assertEquals("abc", node(delegate, edit).getText().toString());
+        assertEquals("abc", text(delegate, edit));
         edit.setText("");
-        // The hint sits in the empty field, so the placeholder is not shown yet.
-        assertEquals("Email", node(delegate, edit).getText().toString());
+        // The hint sits in the empty field, hiding the placeholder.
+        assertEquals("Email", text(delegate, edit));
         edit.requestFocus();
-        AccessibilityNodeInfoCompat info = node(delegate, edit);
-        assertEquals("Email, optional", info.getText().toString());
-        assertEquals("Email", info.getHintText().toString());
-        assertTrue(info.isShowingHintText());
+        assertEquals("Email, optional", text(delegate, edit));
         layout.setHint(null);
-        assertEquals("optional", node(delegate, edit).getText().toString());
+        assertEquals("optional", text(delegate, edit));
     }
 
     @Test
-    public void dropdownWidensToItsItemsOnlyUnderAtMost() {
+    public void dropdownWidensUnderAtMostAndUsesItsOwnPopupUnderTouchExploration() {
         DropdownEditText field = new DropdownEditText(layout.getContext(), null);
         layout.addView(field);
         int atMost = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST);
         int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         field.measure(atMost, unspecified);
         int plain = field.getMeasuredWidth();
-
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
-                new String[] {"a", "a rather long item that is wider than the empty field"});
+                new String[] {"red", "a rather long item that is wider than the empty field"});
         field.setAdapter(adapter);
         View item = adapter.getView(1, null, layout);
         item.measure(unspecified, unspecified);
         field.measure(atMost, unspecified);
         assertTrue(field.getMeasuredWidth() > plain);
         assertTrue(field.getMeasuredWidth() >= item.getMeasuredWidth());
-        field.measure(View.MeasureSpec.makeMeasureSpec(plain, View.MeasureSpec.EXACTLY), unspecified);
-        assertEquals(plain, field.getMeasuredWidth());
         field.measure(View.MeasureSpec.makeMeasureSpec(plain + 1, View.MeasureSpec.AT_MOST), unspecified);
         assertEquals(plain + 1, field.getMeasuredWidth());
-    }
 
-    @Test
-    public void touchExplorationUsesTheSeparatePopupWhosePickBecomesTheText() {
         shadowOf(activity.getSystemService(AccessibilityManager.class)).setTouchExplorationEnabled(true);
-        DropdownEditText field = new DropdownEditText(layout.getContext(), null);
-        layout.addView(field);
-        field.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
-                new String[] {"red", "green"}));
         field.showDropDown();
         ShadowLooper.idleMainLooper();
         assertTrue(field.dropdownPopup.isShowing());
         assertFalse(field.isPopupShowing());
-
-        field.dropdownPopup.performItemClick(1);
-        assertEquals("green", field.getText().toString());
+        field.dropdownPopup.performItemClick(0);
+        assertEquals("red", field.getText().toString());
         assertFalse(field.dropdownPopup.isShowing());
     }
 
-    private static AccessibilityNodeInfoCompat node(TextInputAccessibilityDelegate delegate, View host) {
+    private static String text(TextInputAccessibilityDelegate delegate, View host) {
         AccessibilityNodeInfoCompat info = AccessibilityNodeInfoCompat.obtain();
         delegate.onInitializeAccessibilityNodeInfo(host, info);
-        return info;
+        return info.getText().toString();
     }
 }

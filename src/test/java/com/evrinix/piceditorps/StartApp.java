@@ -14,12 +14,16 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import baiduai.BaiduAiServer;
 
 import ui.PreferencesHolder;
 
@@ -32,6 +36,20 @@ import ui.PreferencesHolder;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static BaiduAiServer server;
+
+    /** Runs before Robolectric creates the App, so App.onCreate asks the local server for its token. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BaiduAiServer.start(0, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET");
+        System.setProperty("baidu.api.base", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void start() throws Exception {
         if (Boolean.getBoolean("accepted")) {

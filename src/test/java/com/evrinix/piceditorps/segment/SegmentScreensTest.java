@@ -71,15 +71,6 @@ public class SegmentScreensTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The image written to a gallery row (decoded from a stream, as decodeFile fails here). */
-    static Bitmap read(Uri uri) {
-        try {
-            return android.graphics.BitmapFactory.decodeStream(ApplicationProvider.getApplicationContext().getContentResolver().openInputStream(uri));
-        } catch (java.io.IOException e) {
-            return null;
-        }
-    }
-
     static boolean shown(android.app.Activity activity, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
@@ -105,8 +96,9 @@ public class SegmentScreensTest {
         assertEquals(blue, ((ColorDrawable) activity.getBinding().resultIv.getBackground()).getColor());
 
         activity.getBinding().saveButton.performClick();
-        await(() -> TestGallery.inserted.size() == 1 && read(TestGallery.inserted.get(0)) != null);
-        Bitmap saved = read(TestGallery.inserted.get(0));
+        await(() -> shown(activity, "保存成功"));
+        assertEquals(1, TestGallery.inserted.size());
+        Bitmap saved = TestGallery.read(TestGallery.inserted.get(0));
         assertEquals(blue, saved.getPixel(1, 1));
         assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
@@ -125,11 +117,11 @@ public class SegmentScreensTest {
         assertEquals(activity.resultBitmap, ((BitmapDrawable) activity.binding.imageView.getDrawable()).getBitmap());
 
         activity.binding.saveButton.performClick();
-        await(() -> TestGallery.inserted.size() == 1 && read(TestGallery.inserted.get(0)) != null);
-        Bitmap saved = read(TestGallery.inserted.get(0));
+        await(() -> shown(activity, "保存成功"));
+        assertEquals(1, TestGallery.inserted.size());
+        Bitmap saved = TestGallery.read(TestGallery.inserted.get(0));
         assertEquals(Color.TRANSPARENT, saved.getPixel(2, 2));
         assertEquals(Color.GREEN, saved.getPixel(30, 30));
-        await(() -> shown(activity, "保存成功"));
 
         activity.binding.backButton.performClick();
         assertTrue(activity.isFinishing());

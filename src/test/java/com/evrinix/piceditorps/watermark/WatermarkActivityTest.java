@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -140,10 +141,11 @@ public class WatermarkActivityTest {
         assertEquals(ContextCompat.getColor(activity, R.color.red_color_picker), label.getCurrentTextColor());
         assertSame(texts.selectedFont, label.getTypeface());
 
-        // A tap on the placed text opens the dialog on it; done replaces its text.
+        // A press held on the placed text opens the dialog on it; done replaces its text.
         long t = SystemClock.uptimeMillis();
         placed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        placed.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        placed.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals("水印", dialog().mAddTextEditText.getText().toString());
         typeAndDone("新字");
         assertEquals("新字", label.getText().toString());
