@@ -59,7 +59,7 @@ public final class DecoderHelper {
 
     @Override
     public int getSize() {
-      // The decoder keeps two frames of the intrinsic size.
+      // Counted as two ARGB frames of the intrinsic size, as Glide counts animated drawables.
       return Util.getBitmapByteSize(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
           Bitmap.Config.ARGB_8888) * 2;
     }

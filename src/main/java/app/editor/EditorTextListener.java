@@ -31,7 +31,8 @@ public final class EditorTextListener implements TextStyleListener {
         styleBuilder.withTextFont(typeFace);
         var color = colorCodeTextView;
         styleBuilder.withTextColor(color);
-        PhotoEditor photoEditor = activity.getPhotoEditor();
+        // getPhotoEditor must return a PhotoEditor, or this cast throws.
+        var photoEditor = (PhotoEditor) activity.getPhotoEditor();
         View view = rootView;
         // rootView must contain tvPhotoEditorText; if it doesn't, nothing changes.
         // TextUtils.isEmpty treats null as empty, so null or empty input leaves the view as it

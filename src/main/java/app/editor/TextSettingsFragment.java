@@ -16,6 +16,7 @@ import com.evrinix.piceditorps.R;
 
 import bindings.FragmentTextBinding;
 import app.listeners.MultiActionClickListener;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Text tab: a font list, a color list and a button, with the current picks kept in selectedFont
@@ -43,13 +44,13 @@ public final class TextSettingsFragment extends Fragment {
         // id_ is updated before each lookup, so the exception names the first view that is
         // missing.
         int id_ = R.id.color_rv;
-        RecyclerView colorRv = (RecyclerView) view.findViewById(id_);
+        RecyclerView colorRv = (RecyclerView) ViewBindings.findChildViewById(view, id_);
         if (colorRv != null) {
             id_ = R.id.font_rv;
-            RecyclerView fontRv = (RecyclerView) view.findViewById(id_);
+            RecyclerView fontRv = (RecyclerView) ViewBindings.findChildViewById(view, id_);
             if (fontRv != null) {
                 id_ = R.id.new_btn;
-                AppCompatButton newBtn = (AppCompatButton) view.findViewById(id_);
+                AppCompatButton newBtn = (AppCompatButton) ViewBindings.findChildViewById(view, id_);
                 if (newBtn != null) {
                     // The layout root must be a LinearLayoutCompat, or this cast throws.
                     binding = new FragmentTextBinding((LinearLayoutCompat) view, colorRv, fontRv, newBtn);

@@ -31,7 +31,7 @@ public final class WatermarkBitmapTarget extends CustomTarget<Bitmap> {
         if (host != null) {
             // The host must be a WatermarkActivity whose getPhotoEditor returns an editor, or
             // this cast throws.
-            PhotoEditor editorState = ((WatermarkActivity) host).getPhotoEditor();
+            PhotoEditor editorState = (PhotoEditor) ((WatermarkActivity) host).getPhotoEditor();
             editorState.addImage(bitmap);
         }
     }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.text.AppearanceSpec;
 import com.evrinix.piceditorps.R;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest implements TextAppearanceOwner {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private Context context;
     private int changes;
 
     @BeforeClass
     public static void noTokenServer() {
         System.setProperty("baidu.api.base", "http://127.0.0.1:1");
+    }
+
+    @Before
+    public void themedContext() {
+        context = new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme);
     }
 
     @Test

@@ -145,8 +145,10 @@ public final class WatermarkActivity extends AppCompatActivity implements Sticke
         PhotoEditorView mPhotoEditorView = this.getBinding().photoEditorView;
         Intrinsics.checkNotNullExpressionValue(mPhotoEditorView, "binding.photoEditorView");
         this.photoEditor = new PhotoEditor.Builder(this, mPhotoEditorView).build();
+        // This cast holds only because photoEditor was just built as a PhotoEditor.
+        PhotoEditor state = (PhotoEditor) this.getPhotoEditor();
         OnPhotoEditorListener listener = this;
-        this.getPhotoEditor().setOnPhotoEditorListener(listener);
+        state.setOnPhotoEditorListener(listener);
 
         View btnSave = this.getBinding().btnSave;
         btnSave.setOnClickListener(new WatermarkClickListener(this, 0));
@@ -178,7 +180,7 @@ public final class WatermarkActivity extends AppCompatActivity implements Sticke
     }
 
     /**
-     * A tap on placed text opens the text dialog on it; done applies the edit to that view.
+     * A long press on placed text opens the text dialog on it; done applies the edit to that view.
      */
     @Override
     public final void onEditTextChangeListener(View rootView, String text, int colorCode) {

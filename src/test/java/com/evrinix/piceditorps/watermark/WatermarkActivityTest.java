@@ -143,9 +143,10 @@ public class WatermarkActivityTest {
 
         // A press held on the placed text opens the dialog on it; done replaces its text.
         long t = SystemClock.uptimeMillis();
-        placed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        float x = placed.getWidth() / 2f, y = placed.getHeight() / 2f;
+        placed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        placed.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        placed.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("水印", dialog().mAddTextEditText.getText().toString());
         typeAndDone("新字");
         assertEquals("新字", label.getText().toString());
@@ -155,7 +156,7 @@ public class WatermarkActivityTest {
         assertEquals(1, TestGallery.inserted.size());
         Bitmap saved = TestGallery.read(TestGallery.inserted.get(0));
         assertNotNull(saved);
-        assertEquals(editor.getWidth(), saved.getWidth());
+        assertEquals(saved.getWidth(), editor.getSource().getDrawable().getIntrinsicWidth());
     }
 
     @Test

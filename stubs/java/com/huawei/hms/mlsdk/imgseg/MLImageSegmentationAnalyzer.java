@@ -1,7 +1,7 @@
 // Stand-in for Huawei ML Kit image segmentation (not served). In place of the model it takes the
 // border pixels' mean colour as the background: pixels close to it become transparent, the rest are
-// kept. The work runs on its own thread; the result comes through the app's own task
-// (app.task.ResultTask), which fails for a frame with no decodable or an empty bitmap.
+// kept. The work runs on its own thread and its result comes through the app's own task
+// (app.task.ResultTask); a frame without a bitmap (an undecodable image) or an empty one fails it.
 package com.huawei.hms.mlsdk.imgseg;
 
 import android.graphics.Bitmap;
