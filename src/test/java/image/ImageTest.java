@@ -18,7 +18,6 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.HexFormat;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +28,6 @@ public class ImageTest {
     private static final byte[] PNG = HexFormat.of().parseHex("89504E470D0A1A0A0000000D4948445200000001000000010806000000");
     private static final byte[] ANIMATED_WEBP = HexFormat.of().parseHex("52494646000000005745425056503858" + "0A00000002000000000000000000");
 
-    @BeforeClass
-    public static void noTokenServer() {
-        System.setProperty("baidu.api.base", "http://127.0.0.1:1");
-    }
 
     @Test
     public void plainDrawableSizeIsFourBytesAPixelFlooredAtOne() {

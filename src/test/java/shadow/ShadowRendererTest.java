@@ -2,17 +2,12 @@ package shadow;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShadowRendererTest {
-    @BeforeClass
-    public static void noTokenServer() {
-        System.setProperty("baidu.api.base", "http://127.0.0.1:1");
-    }
 
     @Test
     public void shadowColourGivesThreeAlphasAndPaintsTheFirst() {

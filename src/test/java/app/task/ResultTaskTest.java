@@ -10,7 +10,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J14: the task the segmentation result comes through (ResultTask, CallbackDispatcher). */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTaskTest {
-    @BeforeClass
-    public static void noTokenServer() {
-        System.setProperty("baidu.api.base", "http://127.0.0.1:1");
-    }
 
     private final List<String> calls = new ArrayList<>();
 

@@ -17,7 +17,6 @@ import app.text.AppearanceSpec;
 import com.evrinix.piceditorps.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +26,6 @@ public class WidgetTest implements TextAppearanceOwner {
     private Context context;
     private int changes;
 
-    @BeforeClass
-    public static void noTokenServer() {
-        System.setProperty("baidu.api.base", "http://127.0.0.1:1");
-    }
 
     @Before
     public void themedContext() {

@@ -21,7 +21,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +32,6 @@ public class InputTest {
     private AppCompatActivity activity;
     private TextInputLayout layout;
 
-    @BeforeClass
-    public static void noTokenServer() {
-        System.setProperty("baidu.api.base", "http://127.0.0.1:1");
-    }
 
     @Before
     public void setUp() {

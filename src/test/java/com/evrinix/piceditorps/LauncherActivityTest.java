@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.evrinix.piceditorps.protocol.ProtocolActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +27,6 @@ import ui.PreferencesHolder;
 /** J1: the consent dialog on first launch; the stored flag decides the launcher's path. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
-    @BeforeClass
-    public static void noTokenServer() {
-        System.setProperty("baidu.api.base", "http://127.0.0.1:1");
-    }
 
     @Before
     public void clearPrefs() {

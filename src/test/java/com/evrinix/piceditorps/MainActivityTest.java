@@ -22,7 +22,6 @@ import com.evrinix.piceditorps.watermark.WatermarkActivity;
 import com.zero.magicshow.activity.AlbumActivity;
 import com.zero.magicshow.activity.CameraActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +37,6 @@ import databinding.ActivityMainBinding;
 public class MainActivityTest {
     static final String READ = "android.permission.READ_MEDIA_IMAGES";
 
-    @BeforeClass
-    public static void noTokenServer() {
-        System.setProperty("baidu.api.base", "http://127.0.0.1:1");
-    }
 
     private static MainActivity open(String... granted) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);

@@ -27,6 +27,8 @@ import java.io.File;
 
 import app.common.WatermarkLog;
 
+import compat.PermissionResultCallback;
+
 import cropui.SaveCroppedImageTask;
 
 import app.listeners.MessageDialog;

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import bindings.WatermarkBinding;
 
 import androidx.core.content.ContextCompat;
+import compat.PermissionResultCallback;
 
 import com.google.android.material.tabs.TabLayout;
 

@@ -23,7 +23,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +37,6 @@ import testutil.TestGallery;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadyActivityTest {
-    @BeforeClass
-    public static void noTokenServer() {
-        System.setProperty("baidu.api.base", "http://127.0.0.1:1");
-    }
 
     @Before
     public void gallery() {

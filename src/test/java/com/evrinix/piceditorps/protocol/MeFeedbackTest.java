@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J4 ("me" screen) and J5 (feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class MeFeedbackTest {
-    @BeforeClass
-    public static void noTokenServer() {
-        System.setProperty("baidu.api.base", "http://127.0.0.1:1");
-    }
 
     @Test
     public void meScreenRowsOpenContactPrivacyFeedbackAndBack() {

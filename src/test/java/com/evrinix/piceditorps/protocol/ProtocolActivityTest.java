@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.text.Spanned;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +18,6 @@ import databinding.ProtocolBinding;
 /** J6: PROTOCOL_TYPE 2 shows the privacy policy (HTML), any other the plain user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolActivityTest {
-    @BeforeClass
-    public static void noTokenServer() {
-        System.setProperty("baidu.api.base", "http://127.0.0.1:1");
-    }
 
     private static ProtocolActivity open(Integer type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProtocolActivity.class);
