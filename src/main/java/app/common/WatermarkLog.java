@@ -73,9 +73,7 @@ public final class WatermarkLog implements Callback {
     }
 
     public static void openProtocol(Context context, int type) {
-        Intent intent = new Intent(context, ProtocolActivity.class).putExtra("PROTOCOL_TYPE", type);
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ProtocolActivity.class).putExtra("PROTOCOL_TYPE", type));
     }
 
     public static TextEditorDialog showTextEditor(FragmentActivity activity, String text, int colorCode) {

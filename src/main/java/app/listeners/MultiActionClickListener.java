@@ -82,7 +82,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 TextSettingsFragment fragment = (TextSettingsFragment) target;
-                int viewType = TextSettingsFragment.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity requiredActivity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requiredActivity, "requireActivity()");
