@@ -1,7 +1,6 @@
 package seekable;
 
 import java.io.ByteArrayInputStream;
-import java.io.DataInput;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -12,7 +11,7 @@ import java.nio.ByteOrder;
  * Reads numbers from a stream in a settable byte order (big-endian unless told otherwise) and
  * counts the bytes read or skipped in {@link #position}.
  */
-public class OrderedDataInput extends InputStream implements DataInput {
+public class OrderedDataInput {
     public final DataInputStream stream;
     public int position;
     public ByteOrder byteOrder = ByteOrder.BIG_ENDIAN;
@@ -30,27 +29,6 @@ public class OrderedDataInput extends InputStream implements DataInput {
 
     public final void setByteOrder(ByteOrder byteOrder) {
         this.byteOrder = byteOrder;
-    }
-
-    @Override
-    public int available() throws IOException {
-        return stream.available();
-    }
-
-    @Override
-    public int read() throws IOException {
-        int b = stream.read();
-        if (b >= 0) {
-            position++;
-        }
-        return b;
-    }
-
-    @Override
-    public int read(byte[] b, int off, int len) throws IOException {
-        int read = stream.read(b, off, len);
-        position += Math.max(read, 0);
-        return read;
     }
 
     /** Skips exactly n bytes, reading them when the stream skips fewer. */
@@ -72,28 +50,6 @@ public class OrderedDataInput extends InputStream implements DataInput {
         position += skipped;
     }
 
-    @Override
-    public int skipBytes(int n) throws IOException {
-        throw new UnsupportedOperationException("skipBytes is not supported; use skip(int)");
-    }
-
-    @Override
-    public void readFully(byte[] b, int off, int len) throws IOException {
-        stream.readFully(b, off, len);
-        position += len;
-    }
-
-    @Override
-    public void readFully(byte[] b) throws IOException {
-        readFully(b, 0, b.length);
-    }
-
-    @Override
-    public boolean readBoolean() throws IOException {
-        return readByte() != 0;
-    }
-
-    @Override
     public byte readByte() throws IOException {
         int b = stream.read();
         if (b < 0) {
@@ -103,59 +59,13 @@ public class OrderedDataInput extends InputStream implements DataInput {
         return (byte) b;
     }
 
-    @Override
     public int readUnsignedByte() throws IOException {
         return readByte() & 0xff;
     }
 
-    @Override
     public short readShort() throws IOException {
         int b1 = readUnsignedByte();
         int b2 = readUnsignedByte();
         return (short) (byteOrder == ByteOrder.LITTLE_ENDIAN ? (b2 << 8) | b1 : (b1 << 8) | b2);
-    }
-
-    @Override
-    public int readUnsignedShort() throws IOException {
-        return readShort() & 0xffff;
-    }
-
-    @Override
-    public char readChar() throws IOException {
-        return (char) readUnsignedShort();
-    }
-
-    @Override
-    public int readInt() throws IOException {
-        int high = readUnsignedShort();
-        int low = readUnsignedShort();
-        return byteOrder == ByteOrder.LITTLE_ENDIAN ? (low << 16) | high : (high << 16) | low;
-    }
-
-    @Override
-    public long readLong() throws IOException {
-        long high = readInt() & 0xffffffffL;
-        long low = readInt() & 0xffffffffL;
-        return byteOrder == ByteOrder.LITTLE_ENDIAN ? (low << 32) | high : (high << 32) | low;
-    }
-
-    @Override
-    public float readFloat() throws IOException {
-        return Float.intBitsToFloat(readInt());
-    }
-
-    @Override
-    public double readDouble() throws IOException {
-        return Double.longBitsToDouble(readLong());
-    }
-
-    @Override
-    public String readLine() throws IOException {
-        throw new UnsupportedOperationException("readLine is not supported");
-    }
-
-    @Override
-    public String readUTF() throws IOException {
-        throw new UnsupportedOperationException("readUTF is not supported");
     }
 }
