@@ -33,8 +33,7 @@ public final class SizedDrawableResource extends DrawableResource {
         // -1, which can make the product zero or negative, so the result is floored at 1.
         return Math.max(1, drawable.getIntrinsicHeight() * i * 4);
       default:
-        // Raw data bytes plus main pixel bytes. Scratch ints count 4 bytes each. For example, 1000
-        // + 400 + 400*4 gives 3000 before the first frame size is added.
+        // The GIF drawable reports its own size in bytes: its decoder's data plus its first frame.
         return ((GifDrawable) drawable).getSize();
     }
   }

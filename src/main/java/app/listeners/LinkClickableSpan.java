@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Context;
-import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 

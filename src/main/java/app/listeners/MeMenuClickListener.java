@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.text.Spanned;
 import android.view.View;
 
 import com.evrinix.piceditorps.protocol.FeedbackActivity;

@@ -3,7 +3,6 @@ package app.listeners;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.IBinder;
-import android.text.Spanned;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -13,10 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evrinix.piceditorps.protocol.ProtocolActivity;
 
-import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
-import java.util.List;
-import java.util.Stack;
 
 import kotlin.jvm.internal.Intrinsics;
 

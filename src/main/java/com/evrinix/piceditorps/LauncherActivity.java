@@ -1,6 +1,5 @@
 package com.evrinix.piceditorps;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import com.evrinix.piceditorps.BindingInitializer;
@@ -14,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import bindings.WatermarkBinding;
+import com.evrinix.piceditorps.R;
 
 import androidx.core.content.ContextCompat;
 import compat.PermissionResultCallback;
@@ -27,6 +29,7 @@ import app.editor.ActivityHolder;
 import app.editor.EditorTextListener;
 import app.editor.SaveWatermarkImage;
 import app.editor.TabPagerAdapter;
+import app.editor.TextEditorDialog;
 import app.editor.StickerHost;
 import app.editor.WatermarkClickListener;
 
@@ -36,7 +39,6 @@ import app.listeners.MessageDialog;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.common.Lazy;
@@ -185,7 +187,9 @@ public final class WatermarkActivity extends AppCompatActivity implements Sticke
      */
     @Override
     public final void onEditTextChangeListener(View rootView, String text, int colorCode) {
-        WatermarkLog.showTextEditor(this, text, colorCode).listener = new EditorTextListener(this, rootView);
+        TextEditorDialog dialog = WatermarkLog.showTextEditor(this, text, colorCode);
+        dialog.typeface = ((TextView) rootView.findViewById(R.id.tvPhotoEditorText)).getTypeface();
+        dialog.listener = new EditorTextListener(this, rootView);
     }
 
     @Override

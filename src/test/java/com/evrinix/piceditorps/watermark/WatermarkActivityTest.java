@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -105,12 +106,26 @@ public class WatermarkActivityTest {
         throw new AssertionError("no text tab");
     }
 
-    private View placedText() {
+    private View placedText(String text) {
         for (int i = 0; i < editor.getChildCount(); i++) {
             View child = editor.getChildAt(i);
-            if (child.findViewById(R.id.tvPhotoEditorText) != null) return child;
+            TextView label = child.findViewById(R.id.tvPhotoEditorText);
+            if (label != null && text.contentEquals(label.getText())) return child;
         }
         return null;
+    }
+
+    /** A press held on placed text opens the dialog on it; done replaces its text. */
+    private void editPlaced(View placed, String from, String to) {
+        long t = SystemClock.uptimeMillis();
+        float x = placed.getWidth() / 2f, y = placed.getHeight() / 2f;
+        placed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        placed.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(from, dialog().mAddTextEditText.getText().toString());
+        TextView label = placed.findViewById(R.id.tvPhotoEditorText);
+        assertSame(label.getTypeface(), dialog().mAddTextEditText.getTypeface());
+        typeAndDone(to);
     }
 
     private static boolean shows(View view, String text) {
@@ -135,21 +150,27 @@ public class WatermarkActivityTest {
         clickRow(texts.getView(), R.id.color_rv, 6);
         texts.binding.newBtn.performClick();
         typeAndDone("水印");
-        View placed = placedText();
+        View placed = placedText("水印");
         TextView label = placed.findViewById(R.id.tvPhotoEditorText);
-        assertEquals("水印", label.getText().toString());
-        assertEquals(ContextCompat.getColor(activity, R.color.red_color_picker), label.getCurrentTextColor());
-        assertSame(texts.selectedFont, label.getTypeface());
+        int red = ContextCompat.getColor(activity, R.color.red_color_picker);
+        assertEquals(red, label.getCurrentTextColor());
+        Typeface font = texts.selectedFont;
+        assertSame(font, label.getTypeface());
+        clickRow(texts.getView(), R.id.font_rv, 4);
+        texts.binding.newBtn.performClick();
+        typeAndDone("二");
+        View secondPlaced = placedText("二");
+        TextView second = secondPlaced.findViewById(R.id.tvPhotoEditorText);
 
-        // A press held on the placed text opens the dialog on it; done replaces its text.
-        long t = SystemClock.uptimeMillis();
-        float x = placed.getWidth() / 2f, y = placed.getHeight() / 2f;
-        placed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        placed.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals("水印", dialog().mAddTextEditText.getText().toString());
-        typeAndDone("新字");
+        // Edited text keeps its own font and colour.
+        editPlaced(placed, "水印", "新字");
         assertEquals("新字", label.getText().toString());
+        assertSame(font, label.getTypeface());
+        assertEquals(red, label.getCurrentTextColor());
+        editPlaced(secondPlaced, "二", "三");
+        assertEquals("三", second.getText().toString());
+        assertSame(texts.selectedFont, second.getTypeface());
+        assertFalse(font == second.getTypeface());
 
         activity.getBinding().btnSaveToAlbum.performClick();
         waitFor(() -> shows(activity.getWindow().getDecorView(), "保存成功"));
