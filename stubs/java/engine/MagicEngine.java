@@ -1,6 +1,6 @@
 // Stand-in for the camera/album module's engine facade (its GL renderer and camera are not
 // served): remembers the requested filter, beauty and adjust values, hands the filter to the
-// current GL view, switches the stand-in camera, and renders again.
+// current GL view and renders again, and switches the stand-in camera (whose new frame renders).
 package engine;
 
 import app.filter.FilterType;
@@ -23,7 +23,6 @@ public class MagicEngine {
 
     public void switchCamera() {
         CameraHolder.switchCamera();
-        MagicGlobals.view.requestRender();
     }
 
     public void setBeautyLevel(int level) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import app.bubble.CameraFrameListener;
 import app.filter.FilterType;
 
 import com.evrinix.piceditorps.R;
@@ -67,6 +68,8 @@ public class CameraActivityTest {
         assertFalse(view.recordingEnabled);
         assertEquals(1, a.mode);
 
+        // Each new frame of the camera reaches the view through its frame listener.
+        assertSame(view, ((CameraFrameListener) CameraHolder.frameListener).view);
         int camera = CameraHolder.cameraId;
         a.switchButton.performClick();
         assertEquals(1 - camera, CameraHolder.cameraId);

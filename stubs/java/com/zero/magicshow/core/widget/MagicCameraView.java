@@ -1,6 +1,7 @@
 // Stand-in for the camera module's GL preview (no camera or renderer is served): opens the stand-in
-// camera and the orientation watcher, shows a plain preview whose colour tells the back camera from
-// the front one (with a red dot while recording), and saves that preview frame.
+// camera with the frame listener that renders each new frame, starts the orientation watcher,
+// shows a plain preview whose colour tells the back camera from the front one (with a red dot
+// while recording), and saves that preview frame.
 package com.zero.magicshow.core.widget;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+
+import app.bubble.CameraFrameListener;
 
 import engine.CameraHolder;
 
@@ -25,7 +28,7 @@ public class MagicCameraView extends BaseGLView {
 
     public MagicCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        CameraHolder.open();
+        CameraHolder.open(new CameraFrameListener(this));
         OrientationWatcher.start(context);
     }
 
