@@ -6,13 +6,14 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * Where the camera and album screens write their pictures: the app's own Pictures folder.
+ * Where the camera and album screens write their pictures: the shared Pictures folder, where the
+ * gallery shows them.
  */
 public final class PictureFiles {
     private PictureFiles() {
     }
 
     public static File create(Context context, String fileName) {
-        return new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName);
     }
 }

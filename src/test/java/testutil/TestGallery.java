@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,13 +17,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implements;
 
 /**
  * The gallery for tests: Robolectric answers MediaStore inserts with a made-up Uri and its
  * openOutputStream throws without a provider. This provider (authority "media") keeps each inserted
- * row as a file, so the bytes the app writes can be read back.
+ * row as a file, so the bytes the app writes can be read back, and serves them to content:// reads.
  */
 public final class TestGallery extends ContentProvider {
+    /**
+     * Named in robolectric.properties: a shadow with no methods, so the framework's own
+     * MediaStore.Images.Media.getBitmap decodes the picture as on a phone, in place of Robolectric's
+     * default shadow that answers a blank 100x100 bitmap.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static final class FrameworkImagesMedia {
+    }
+
     /** Rows inserted since install(), oldest first. */
     public static final List<Uri> inserted = new ArrayList<>();
     private static final File DIR;

@@ -1,5 +1,5 @@
 // Stand-in for the album module's GL image view (its renderer is not served): shows its bitmap
-// fitted inside the view, and saves that bitmap.
+// fitted inside the view, and saves that bitmap (with none, an empty frame the size of the view).
 package com.zero.magicshow.core.widget;
 
 import android.content.Context;
@@ -26,7 +26,8 @@ public class MagicImageView extends BaseGLView {
 
     @Override
     public void savePicture(SavePictureTask task) {
-        task.execute(bitmap);
+        task.execute(bitmap != null ? bitmap
+                : Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888));
     }
 
     @Override
