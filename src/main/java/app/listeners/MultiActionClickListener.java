@@ -12,8 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evrinix.piceditorps.protocol.ProtocolActivity;
 
-
-
 import kotlin.jvm.internal.Intrinsics;
 
 import app.common.WatermarkLog;
