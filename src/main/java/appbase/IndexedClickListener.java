@@ -44,7 +44,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                     // The picture as shown goes to a new file named by the current time.
                     String fileName = System.currentTimeMillis() + ".png";
                     MagicGlobals.view.savePicture(new SavePictureTask(
-                            PictureFiles.create(activity, fileName), activity.editCallback));
+                            PictureFiles.create(fileName), activity.editCallback));
                 } else {
                     // The open panel's close button drops its changes, its save button keeps them.
                     BaseEditFragment fragment = (BaseEditFragment) activity.getVisibleFragment();

@@ -1,6 +1,5 @@
 package magiccore;
 
-import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -13,7 +12,7 @@ public final class PictureFiles {
     private PictureFiles() {
     }
 
-    public static File create(Context context, String fileName) {
+    public static File create(String fileName) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName);
     }
 }

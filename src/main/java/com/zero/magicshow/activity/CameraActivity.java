@@ -80,7 +80,7 @@ public class CameraActivity extends BaseMagicActivity {
         // "1700000000000.png".
         String fileName = System.currentTimeMillis() + ".png";
         MagicGlobals.view.savePicture(new SavePictureTask(
-                PictureFiles.create(this, fileName),
+                PictureFiles.create(fileName),
                 new CameraCallback(this)));
     }
 
