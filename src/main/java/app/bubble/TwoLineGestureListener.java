@@ -102,7 +102,7 @@ public final class TwoLineGestureListener extends GestureDetector.SimpleOnGestur
 		result = seekbar.selectorX;
 		seekbar.stopScrolling();
 		int si = Math.round(result);
-		final int si2 = Math.round(seekbar.selectorX - result);
+		final int si2 = Math.round(seekbar.slotOf(seekbar.currentValue) - result);
 		seekbar.scroller.startScroll(0, si, 0, si2, 400);
 		seekbar.selectorX = result;
 		seekbar.postInvalidate();

@@ -73,8 +73,8 @@ class TextEditorDialog : DialogFragment() {
     textColor = arguments.getInt("extra_color_code")
     mAddTextEditText.setTextColor(textColor)
     // make a call to show keyboard
-    mInputMethodManager.showSoftInput(mAddTextEditText, 0)
     mAddTextEditText.requestFocus()
+    mInputMethodManager.showSoftInput(mAddTextEditText, 0)
 
     mAddTextDoneImageView.setOnClickListener(MultiActionClickListener(2, this))
   }

@@ -87,7 +87,9 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (errorPopup != null) errorPopup.dismiss();
         errorPopup = null;
+        if (infoPopup != null) infoPopup.dismiss();
         infoPopup  = null;
         // Both launchers are unregistered here. A later launch on this instance would not deliver
         // a result.

@@ -135,7 +135,9 @@ public final class ReadyActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (errorPopup != null) errorPopup.dismiss();
         errorPopup = null;
+        if (infoPopup != null) infoPopup.dismiss();
         infoPopup = null;
         permissionLauncher.unregister();
     }

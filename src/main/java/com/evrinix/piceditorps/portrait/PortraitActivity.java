@@ -19,7 +19,8 @@ import com.evrinix.piceditorps.BindingInitializer;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 
 import ui.PreferencesHolder;
@@ -78,7 +79,9 @@ public final class PortraitActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (errorPopup != null) errorPopup.dismiss();
         errorPopup = null;
+        if (infoPopup != null) infoPopup.dismiss();
         infoPopup = null;
         pickImageLauncher.unregister();
         permissionLauncher.unregister();
@@ -93,11 +96,11 @@ public final class PortraitActivity extends AppCompatActivity {
         getBinding().loadingView.setVisibility(View.VISIBLE);
         // This local shadows the bitmap field, which this method leaves unchanged.
         Bitmap bitmap;
-        try {
+        try (InputStream input = getContentResolver().openInputStream(uri)) {
             // decodeStream returns null for undecodable data. The exception that then follows is
-            // caught below and only printed.
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            // caught below, where the loading view is hidden again.
+            bitmap = BitmapFactory.decodeStream(input);
+        } catch (IOException e) {
             // A missing file is rethrown as is, unchecked, leaving loadingView visible.
             throw sneakyThrow(e);
         }
@@ -116,6 +119,7 @@ public final class PortraitActivity extends AppCompatActivity {
             AnimeRequest.post(token, urlToAnime, callback);
         } catch (Exception e) {
             e.printStackTrace ();
+            getBinding().loadingView.setVisibility(View.GONE);
         }
     }
 

@@ -214,10 +214,12 @@ public final class WatermarkActivity extends AppCompatActivity implements Sticke
 
     @Override
     public final void onDestroy() {
-        // Both dialogs are recreated on demand by checkStoragePermission, so dropping the
-        // references here is enough.
+        // Both dialogs are recreated on demand by checkStoragePermission, so they are closed and
+        // dropped here.
         super.onDestroy();
+        if (this.rationaleDialog != null) this.rationaleDialog.dismiss();
         this.rationaleDialog = null;
+        if (this.permissionDialog != null) this.permissionDialog.dismiss();
         this.permissionDialog = null;
         this.permissionLauncher.unregister();
     }

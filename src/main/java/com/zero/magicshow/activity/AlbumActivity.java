@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -136,11 +137,13 @@ public class AlbumActivity extends BaseMagicActivity {
         Intent intent = this.getIntent();
         Uri uri = (Uri)intent.getParcelableExtra("imageUrl");
         try {
-            // If loading throws, the error is only printed and the view is left without an image.
+            // If loading throws, the error is shown and the screen closes, as a crop error does.
             bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
             imageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            finish();
         }
 
         backButton.setOnClickListener(clickListener);

@@ -117,6 +117,18 @@ public class PortraitActivityTest {
     }
 
     @Test
+    public void undecodablePickHidesLoadingSoTheNextPickIsSent() throws Exception {
+        PreferencesHolder.preferences.edit().putString("access_token", "24.wrong").commit();
+        File notAnImage = File.createTempFile("note", ".png");
+        java.nio.file.Files.writeString(notAnImage.toPath(), "not an image");
+        activity.processImage(Uri.fromFile(notAnImage));
+        assertEquals(View.GONE, loading().getVisibility());
+        activity.processImage(photo);
+        waitFor(10000, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请求异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void wrongTokenHidesLoadingAndTells() throws Exception {
         PreferencesHolder.preferences.edit().putString("access_token", "24.wrong").commit();
         activity.processImage(photo);

@@ -134,11 +134,11 @@ public class AlbumActivityTest {
     }
 
     @Test
-    public void unreadablePictureSavesAnEmptyFrame() throws Exception {
+    public void unreadablePictureIsToldAndClosesTheScreen() throws Exception {
+        ShadowToast.reset();
         AlbumActivity a = open(Uri.fromFile(new File("/no/such/picture.png")), "beauty");
-        Bitmap saved = save(a);
-        assertEquals(a.imageView.getWidth(), saved.getWidth());
-        assertEquals(0, Color.alpha(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
+        assertTrue(a.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("/no/such/picture.png"));
     }
 
     @Test
