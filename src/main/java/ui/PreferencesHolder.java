@@ -2,12 +2,12 @@ package ui;
 
 import android.content.SharedPreferences;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 
 public abstract class PreferencesHolder {
     /**
      * Opened once at class initialization. Mode 0 is MODE_PRIVATE.
      */
-    public static final SharedPreferences preferences = WatermarkLog.getContext()
+    public static final SharedPreferences preferences = AppCompanion.getContext()
             .getSharedPreferences("PicEditor2SP", 0);
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 
 import kotlin.coroutines.Continuation;
 
@@ -50,7 +50,7 @@ public final class SaveBitmapTask extends SuspendLambda implements Function2<Obj
         try {
             // A failed result is rethrown before any I/O starts.
             ResultKt.throwOnFailure(result);
-            Context context = WatermarkLog.getContext();
+            Context context = AppCompanion.getContext();
             ContentResolver resolver = context.getContentResolver();
             OutputStream outputStream = resolver.openOutputStream(uri);
             Unit done;

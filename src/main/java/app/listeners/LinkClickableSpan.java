@@ -6,7 +6,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 
 /**
  * Clickable span that opens a protocol document. Action 0 opens document 2, and any other action
@@ -25,11 +25,11 @@ public final class LinkClickableSpan extends ClickableSpan {
                 Intrinsics.checkNotNullParameter(view, "widget");
                 // The document is opened from the context given when the span was created, not
                 // from the clicked view's context.
-                WatermarkLog.openProtocol(context, 2);
+                AppCompanion.openProtocol(context, 2);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(view, "widget");
-                WatermarkLog.openProtocol(context, 1);
+                AppCompanion.openProtocol(context, 1);
                 return;
         }
     }

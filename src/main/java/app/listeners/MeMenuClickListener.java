@@ -6,7 +6,7 @@ import com.evrinix.piceditorps.protocol.FeedbackActivity;
 import com.evrinix.piceditorps.protocol.MeActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class MeMenuClickListener implements View.OnClickListener {
             case 2: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Uses document 2, the same one that LinkClickableSpan opens for action 0.
-                WatermarkLog.openProtocol(activity, 2);
+                AppCompanion.openProtocol(activity, 2);
                 return;
             }
             default: {

@@ -14,7 +14,7 @@ import com.evrinix.piceditorps.protocol.ProtocolActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 import app.editor.TextEditorDialog;
 import app.editor.TextSettingsFragment;
 import app.editor.TextStyleListener;
@@ -82,7 +82,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Opens a new editor with empty text and the fragment's selected color. It then
                 // gets the fragment's typeface and a handler that returns the result to the
                 // fragment.
-                TextEditorDialog dialog = WatermarkLog.showTextEditor(requiredActivity, "", fragment.selectedColor);
+                TextEditorDialog dialog = AppCompanion.showTextEditor(requiredActivity, "", fragment.selectedColor);
                 Typeface typeface = fragment.selectedFont;
                 Intrinsics.checkNotNullExpressionValue(typeface, "mTypeface");
                 dialog.typeface = typeface;

@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
 
 import ui.PreferencesHolder;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 
 /**
  * 应用实例类
@@ -42,7 +42,7 @@ public final class App extends Application {
             request.addHeader("Content-Type", "application/json");
             request.addHeader("Accept", "application/json");
             okHttpClient.newCall(request.build())
-                    .enqueue(new WatermarkLog(17));
+                    .enqueue(new AppCompanion(17));
         }
     }
 }

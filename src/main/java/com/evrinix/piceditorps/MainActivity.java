@@ -18,7 +18,7 @@ import ui.MainActivityResultHandler;
 import ui.MainClickListener;
 import ui.MainRunnable;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 
 import app.listeners.MessageDialog;
 
@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
  * 应用主界面Activity
  */
 public final class MainActivity extends AppCompatActivity {
-    public static final WatermarkLog Companion = new WatermarkLog(15, 0);
+    public static final AppCompanion Companion = new AppCompanion(15, 0);
 
     public MessageDialog errorPopup;
 

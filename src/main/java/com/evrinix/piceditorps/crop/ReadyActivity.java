@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 
 import compat.PermissionResultCallback;
 
@@ -41,7 +41,7 @@ import app.common.Lazy;
  * 图片裁剪Activity
  */
 public final class ReadyActivity extends AppCompatActivity {
-    public static final WatermarkLog Companion = new WatermarkLog(16, 0);
+    public static final AppCompanion Companion = new AppCompanion(16, 0);
 
     public MessageDialog errorPopup;
 

@@ -25,7 +25,7 @@ import java.net.URLEncoder;
 
 import ui.PreferencesHolder;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 
 import portraitui.PortraitClickListener;
 import portraitui.PortraitResultHandler;
@@ -48,7 +48,7 @@ import androidx.core.content.ContextCompat;
  * 人像动漫化Activity
  */
 public final class PortraitActivity extends AppCompatActivity {
-    public static final WatermarkLog Companion = new WatermarkLog(18, 0);
+    public static final AppCompanion Companion = new AppCompanion(18, 0);
 
     public MessageDialog errorPopup;
 

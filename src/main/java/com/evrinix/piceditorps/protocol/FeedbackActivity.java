@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 
 import app.listeners.FeedbackSubmitClickListener;
 
@@ -14,7 +14,7 @@ import databinding.ActivityFeedbackBinding;
  * 意见反馈页面
  */
 public final class FeedbackActivity extends AppCompatActivity {
-    public static final WatermarkLog Companion = new WatermarkLog(20, 0);
+    public static final AppCompanion Companion = new AppCompanion(20, 0);
 
     public ActivityFeedbackBinding binding;
 

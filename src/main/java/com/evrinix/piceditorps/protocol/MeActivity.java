@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 
 import app.listeners.MeMenuClickListener;
 
@@ -14,7 +14,7 @@ import databinding.ActivityMeBinding;
  * “我的”页面：返回、联系我们、隐私政策、意见反馈
  */
 public final class MeActivity extends AppCompatActivity {
-    public static final WatermarkLog Companion = new WatermarkLog(19, 0);
+    public static final AppCompanion Companion = new AppCompanion(19, 0);
 
     public ActivityMeBinding binding;
 

@@ -22,7 +22,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 import app.save.ColorStickerAdapter;
 import app.save.CredentialCallbacks;
 import app.save.CredentialClickListener;
@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineStart;
  * swatches, then saved to the gallery.
  */
 public final class CredentialActivity extends AppCompatActivity {
-    public static final WatermarkLog companion = new WatermarkLog(21, 0);
+    public static final AppCompanion companion = new AppCompanion(21, 0);
 
     private ActivityCredentialBinding binding;
 

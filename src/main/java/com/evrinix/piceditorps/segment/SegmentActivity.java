@@ -22,7 +22,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 import app.save.SaveSegmentBitmapKt;
 import app.save.SegmentCallbacks;
 import app.save.SegmentClickListener;
@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Cut-out: the subject of the picked image on a transparent background, saved to the gallery.
  */
 public final class SegmentActivity extends AppCompatActivity {
-    public static final WatermarkLog companion = new WatermarkLog(22, 0);
+    public static final AppCompanion companion = new AppCompanion(22, 0);
 
     public ActivitySegmentBinding binding;
 

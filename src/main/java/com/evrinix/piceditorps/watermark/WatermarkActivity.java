@@ -47,7 +47,7 @@ import ja.burhanrashid52.photoeditor.ViewType;
 import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
 
-import app.common.WatermarkLog;
+import app.common.AppCompanion;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -61,7 +61,7 @@ import kotlinx.coroutines.CoroutineStart;
  * view and its graphic manager, and receives callbacks from the tab pages.
  */
 public final class WatermarkActivity extends AppCompatActivity implements StickerHost, OnPhotoEditorListener {
-    public static final WatermarkLog companion = new WatermarkLog(26, 0);
+    public static final AppCompanion companion = new AppCompanion(26, 0);
     public final List tabTitles;
     public MessageDialog rationaleDialog;
     public MessageDialog permissionDialog;
@@ -187,7 +187,7 @@ public final class WatermarkActivity extends AppCompatActivity implements Sticke
      */
     @Override
     public final void onEditTextChangeListener(View rootView, String text, int colorCode) {
-        TextEditorDialog dialog = WatermarkLog.showTextEditor(this, text, colorCode);
+        TextEditorDialog dialog = AppCompanion.showTextEditor(this, text, colorCode);
         dialog.typeface = ((TextView) rootView.findViewById(R.id.tvPhotoEditorText)).getTypeface();
         dialog.listener = new EditorTextListener(this, rootView);
     }

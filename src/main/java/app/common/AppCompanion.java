@@ -36,14 +36,14 @@ import ui.PreferencesHolder;
  * The activities' companion objects (each kind starts one screen) and kind 17, the callback that
  * stores the Baidu access token.
  */
-public final class WatermarkLog implements Callback {
+public final class AppCompanion implements Callback {
     public final int kind;
 
-    public WatermarkLog(int kind) {
+    public AppCompanion(int kind) {
         this.kind = kind;
     }
 
-    public WatermarkLog(int kind, int marker) {
+    public AppCompanion(int kind, int marker) {
         this(kind);
     }
 
