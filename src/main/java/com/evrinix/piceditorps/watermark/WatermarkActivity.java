@@ -1,9 +1,11 @@
 package com.evrinix.piceditorps.watermark;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -63,8 +65,8 @@ import kotlinx.coroutines.CoroutineStart;
 public final class WatermarkActivity extends AppCompatActivity implements StickerHost, OnPhotoEditorListener {
     public static final AppCompanion companion = new AppCompanion(26, 0);
     public final List tabTitles;
-    public MessageDialog rationaleDialog;
-    public MessageDialog permissionDialog;
+    public MessageDialog errorPopup;
+    public MessageDialog infoPopup;
     public final ActivityResultLauncher permissionLauncher;
     public PhotoEditor photoEditor;
     public final Lazy bindingLazy;
@@ -76,7 +78,6 @@ public final class WatermarkActivity extends AppCompatActivity implements Sticke
         // This runs during construction, which AndroidX requires: registerForActivityResult must
         // be called before the activity reaches STARTED, and later calls throw.
         ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(3, this));
-        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul…     if (it) save()\n    }");
         this.permissionLauncher = launcher;
     }
 
@@ -101,75 +102,71 @@ public final class WatermarkActivity extends AppCompatActivity implements Sticke
      * starts straight away there as well as when the permission is already held.
      */
     public final void checkStoragePermission() {
-        if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) || Build.VERSION.SDK_INT >= 29) {
+        if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= 29) {
             this.save();
             return;
         }
         // A rationale flag means the user has denied before. Only the settings hint is shown, and
         // no new request is launched.
         if (this.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            MessageDialog msg1Dialog = this.rationaleDialog;
-            if (msg1Dialog == null) {
+            MessageDialog popup = this.errorPopup;
+            if (popup == null) {
                 // The dialog is created once and reused. The isShowing check below keeps repeated
                 // taps from stacking it.
-                this.rationaleDialog = new MessageDialog(this, 0);
+                this.errorPopup = new MessageDialog(this, 0);
             }
-            msg1Dialog = this.rationaleDialog;
-            if (msg1Dialog != null) {
-                msg1Dialog.setDialogText("写入存储权限未授权，无法正常使用功能，请前往手机设置开启权限");
-                if (!msg1Dialog.isShowing()) {
-                    msg1Dialog.showAtLocation(this.getBinding().root, 48, 0, 0);
+            popup = this.errorPopup;
+            if (popup != null) {
+                popup.setDialogText("写入存储权限未授权，无法正常使用功能，请前往手机设置开启权限");
+                if (!popup.isShowing()) {
+                    popup.showAtLocation(this.getBinding().root, Gravity.TOP, 0, 0);
                 }
             }
             return;
         }
         // First request: the usage explanation is shown at the top of the screen (gravity 48 is
         // Gravity.TOP) while the system prompt runs.
-        MessageDialog msg2Dialog = this.permissionDialog;
-        if (msg2Dialog == null) {
-            this.permissionDialog = new MessageDialog(this, 1);
+        MessageDialog popup = this.infoPopup;
+        if (popup == null) {
+            this.infoPopup = new MessageDialog(this, 1);
         }
-        msg2Dialog = this.permissionDialog;
-        if (msg2Dialog != null) {
-            msg2Dialog.setDialogText("写入存储权限使用说明");
-            msg2Dialog.setContentText("PS改图编图 想访问您的相册，用于帮助您保存编辑后的图片视频等多媒体内容");
-            msg2Dialog.showAtLocation(this.getBinding().root, 48, 0, 0);
+        popup = this.infoPopup;
+        if (popup != null) {
+            popup.setDialogText("写入存储权限使用说明");
+            popup.setContentText("PS改图编图 想访问您的相册，用于帮助您保存编辑后的图片视频等多媒体内容");
+            popup.showAtLocation(this.getBinding().root, Gravity.TOP, 0, 0);
         }
         // The answer arrives in the callback registered in the constructor.
         this.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(this.getBinding().root);
 
         // PhotoEditor初始化
-        PhotoEditorView mPhotoEditorView = this.getBinding().photoEditorView;
-        Intrinsics.checkNotNullExpressionValue(mPhotoEditorView, "binding.photoEditorView");
-        this.photoEditor = new PhotoEditor.Builder(this, mPhotoEditorView).build();
-        // This cast holds only because photoEditor was just built as a PhotoEditor.
-        PhotoEditor state = (PhotoEditor) this.getPhotoEditor();
-        OnPhotoEditorListener listener = this;
-        state.setOnPhotoEditorListener(listener);
+        PhotoEditorView photoEditorView = this.getBinding().photoEditorView;
+        this.photoEditor = new PhotoEditor.Builder(this, photoEditorView).build();
+        this.getPhotoEditor().setOnPhotoEditorListener(this);
 
         View btnSave = this.getBinding().btnSave;
         btnSave.setOnClickListener(new WatermarkClickListener(this, 0));
         View btnSaveToAlbum = this.getBinding().btnSaveToAlbum;
         btnSaveToAlbum.setOnClickListener(new WatermarkClickListener(this, 1));
-        ViewPager2 mVpTab = this.getBinding().viewPager;
+        ViewPager2 viewPager = this.getBinding().viewPager;
         // Swiping is disabled, so pages change only through the tabs.
-        mVpTab.setUserInputEnabled(false);
-        mVpTab.setAdapter(new TabPagerAdapter(this, this));
-        TabLayout mTlTabs = this.getBinding().tabLayout;
-        TabLayoutMediator mediator = new TabLayoutMediator(mTlTabs, mVpTab, false, false, new ActivityHolder(this));
+        viewPager.setUserInputEnabled(false);
+        viewPager.setAdapter(new TabPagerAdapter(this, this));
+        TabLayout tabLayout = this.getBinding().tabLayout;
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, false, false, new ActivityHolder(this));
         // The mediator runs TabLayoutMediator.attach(). The adapter must be set before this
         // point, or the check inside throws.
         mediator.attach();
 
         Intent intent = this.getIntent();
         // The image extra is optional. Without it, the editor keeps its default source.
-        Uri uri = (Uri) intent.getParcelableExtra("IMAGE_URI");
+        Uri uri = intent.getParcelableExtra("IMAGE_URI");
         if (uri != null) {
             this.getBinding().photoEditorView.getSource().setImageURI(uri);
         }
@@ -217,10 +214,10 @@ public final class WatermarkActivity extends AppCompatActivity implements Sticke
         // Both dialogs are recreated on demand by checkStoragePermission, so they are closed and
         // dropped here.
         super.onDestroy();
-        if (this.rationaleDialog != null) this.rationaleDialog.dismiss();
-        this.rationaleDialog = null;
-        if (this.permissionDialog != null) this.permissionDialog.dismiss();
-        this.permissionDialog = null;
+        if (this.errorPopup != null) this.errorPopup.dismiss();
+        this.errorPopup = null;
+        if (this.infoPopup != null) this.infoPopup.dismiss();
+        this.infoPopup = null;
         this.permissionLauncher.unregister();
     }
 }

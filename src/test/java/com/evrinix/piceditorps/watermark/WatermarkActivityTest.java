@@ -45,7 +45,7 @@ import com.evrinix.piceditorps.R;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 import testutil.TestGallery;
 
-/** J7: stickers and text on the photo, editing placed text, saving to the gallery. */
+/** Stickers and text on the photo, editing placed text, saving to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatermarkActivityTest {
@@ -196,7 +196,7 @@ public class WatermarkActivityTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
             activity.getBinding().btnSaveToAlbum.performClick();
-            assertTrue(activity.permissionDialog.isShowing());
+            assertTrue(activity.infoPopup.isShowing());
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[] {PackageManager.PERMISSION_DENIED});
