@@ -3,13 +3,12 @@ package portraitui
 import app.storage.ImageStore
 import com.evrinix.piceditorps.portrait.PortraitActivity
 import com.google.android.material.snackbar.Snackbar
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Saves the anime image of the screen to the gallery, as a job of the screen's lifecycle scope.
  */
-class SavePortraitTask(private val activity: PortraitActivity, completion: Continuation<Unit>?) :
+class SavePortraitTask(private val activity: PortraitActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // With no returned image yet, nothing is saved and no message is shown.

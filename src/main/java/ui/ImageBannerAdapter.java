@@ -8,9 +8,9 @@ import com.youth.banner.holder.BannerImageHolder;
 import java.util.List;
 
 public final class ImageBannerAdapter extends BannerImageAdapter<Integer> {
-    public ImageBannerAdapter(List<Integer> mDatas) {
+    public ImageBannerAdapter(List<Integer> banners) {
         // 绑定数据并自定义图片
-        super(mDatas);
+        super(banners);
     }
 
     @Override

@@ -30,18 +30,17 @@ public final class MainActivityResultHandler implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object value) {
-        MainActivity mainActivity = this.activity;
         if(kind == 0) {
             // Permission result: run the pending action once granted.
             Boolean granted = (Boolean) value;
             // The rationale popup is dismissed whether or not permission was granted.
-            PopupWindow popup = mainActivity.infoPopup;
+            PopupWindow popup = activity.infoPopup;
             if (popup != null) {
                 popup.dismiss();
             }
             // On denial nothing runs, and the pending action stays stored on the activity.
             if (granted) {
-                MainRunnable onGranted = mainActivity.onPermissionGranted;
+                MainRunnable onGranted = activity.onPermissionGranted;
                 if (onGranted != null) {
                     onGranted.run();
                 }
@@ -55,32 +54,32 @@ public final class MainActivityResultHandler implements ActivityResultCallback {
                 if (uri != null) {
                     // lastPath is set by the click listener before the picker opens, and it
                     // decides where the chosen uri goes. Unmatched values do nothing.
-                    switch (mainActivity.lastPath) {
+                    switch (activity.lastPath) {
                         case "FUNC_WATERMARK":
-                            WatermarkActivity.companion.start(mainActivity, uri);
+                            WatermarkActivity.companion.start(activity, uri);
                             break;
                         case "FUNC_CREDENTIAL":
-                            CredentialActivity.companion.start(mainActivity, uri);
+                            CredentialActivity.companion.start(activity, uri);
                             break;
                         case "FUNC_PORTRAIT":
-                            PortraitActivity.Companion.start(mainActivity, uri);
+                            PortraitActivity.Companion.start(activity, uri);
                             break;
                         case "FUNC_SEGMENT":
-                            SegmentActivity.companion.start(mainActivity, uri);
+                            SegmentActivity.companion.start(activity, uri);
                             break;
                         case "FUNC_CROP":
-                            ReadyActivity.Companion.start(mainActivity, uri);
+                            ReadyActivity.Companion.start(activity, uri);
                             break;
                         case "FUNC_COLOR":
                             // The three album features share one activity and differ only by the
                             // mode argument.
-                            AlbumActivity.launch(mainActivity, uri, 0);
+                            AlbumActivity.launch(activity, uri, 0);
                             break;
                         case "FUNC_FILTER":
-                            AlbumActivity.launch(mainActivity, uri, 2);
+                            AlbumActivity.launch(activity, uri, 2);
                             break;
                         case "FUNC_BEAUTY":
-                            AlbumActivity.launch(mainActivity, uri, 1);
+                            AlbumActivity.launch(activity, uri, 1);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package ui;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.evrinix.piceditorps.MainActivity;
@@ -55,9 +56,9 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 1:
                 activity.onPermissionGranted = new MainRunnable(activity, 4);
-                // 0 is PackageManager.PERMISSION_GRANTED. If camera access is already granted, the
+                // If camera access is already granted, the
                 // action runs at once without a request.
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     MainRunnable onGranted = activity.onPermissionGranted;
                     if (onGranted != null) {
                         onGranted.run();

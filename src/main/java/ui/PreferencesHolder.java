@@ -1,13 +1,14 @@
 package ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.common.AppCompanion;
 
 public abstract class PreferencesHolder {
     /**
-     * Opened once at class initialization. Mode 0 is MODE_PRIVATE.
+     * Opened once at class initialization.
      */
     public static final SharedPreferences preferences = AppCompanion.getContext()
-            .getSharedPreferences("PicEditor2SP", 0);
+            .getSharedPreferences("PicEditor2SP", Context.MODE_PRIVATE);
 }

@@ -27,9 +27,7 @@ public final class App extends Application {
         // With the default 0 the difference is negative, so the first launch always requests one.
         // For example, expiry at now + 3600 gives 3600 < 86400, which requests.
         if (PreferencesHolder.preferences.getLong("expire_time", 0) - currentTime < 86400) {
-            OkHttpClient baseClient = new OkHttpClient();
-            OkHttpClient.Builder clientBuilder = baseClient.newBuilder();
-            OkHttpClient okHttpClient = clientBuilder.build();
+            OkHttpClient okHttpClient = new OkHttpClient();
             MediaType mediaType = MediaType.parse("application/json");
             RequestBody requestBody = RequestBody.create(mediaType, "");
             Request.Builder request = new Request.Builder();

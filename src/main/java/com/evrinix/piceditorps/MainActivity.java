@@ -90,7 +90,7 @@ public final class MainActivity extends AppCompatActivity {
         if (errorPopup != null) errorPopup.dismiss();
         errorPopup = null;
         if (infoPopup != null) infoPopup.dismiss();
-        infoPopup  = null;
+        infoPopup = null;
         // Both launchers are unregistered here. A later launch on this instance would not deliver
         // a result.
         permissionLauncher.unregister();
@@ -124,12 +124,12 @@ public final class MainActivity extends AppCompatActivity {
     public final void showErrorMessage(String msg) {
         // Created once and reused. Only its text changes on later calls.
         if (errorPopup == null) errorPopup = new MessageDialog(this, 0);
-        MessageDialog pt = errorPopup;
-        if (pt == null) return;
-        pt.setDialogText(msg);
+        MessageDialog popup = errorPopup;
+        if (popup == null) return;
+        popup.setDialogText(msg);
         // Only shown when hidden, so repeated errors just replace the text.
-        if (!pt.isShowing())
-            pt.showAtLocation(this.getBinding().root, Gravity.TOP, 0, 0);
+        if (!popup.isShowing())
+            popup.showAtLocation(this.getBinding().root, Gravity.TOP, 0, 0);
     }
 
     /**
@@ -137,12 +137,12 @@ public final class MainActivity extends AppCompatActivity {
      */
     public final void showPermissionRationale(String title, String desc) {
         if (infoPopup == null) infoPopup = new MessageDialog(this, 1);
-        MessageDialog pt = infoPopup;
-        if (pt == null) return;
-        pt.setDialogText(title);
-        pt.setContentText(desc);
+        MessageDialog popup = infoPopup;
+        if (popup == null) return;
+        popup.setDialogText(title);
+        popup.setContentText(desc);
         // Unlike the error popup, this is shown without an isShowing check.
-        pt.showAtLocation(getBinding().root, Gravity.TOP, 0, 0);
+        popup.showAtLocation(getBinding().root, Gravity.TOP, 0, 0);
     }
 
     /**

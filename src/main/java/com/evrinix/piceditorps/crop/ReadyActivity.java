@@ -69,18 +69,18 @@ public final class ReadyActivity extends AppCompatActivity {
             // Reached after an earlier denial. The user is pointed to settings and no new request
             // is made.
             if (errorPopup == null) errorPopup = new MessageDialog(this, 0);
-            MessageDialog pt = errorPopup;
-            if (pt == null) return;
-            pt.setDialogText("写入存储权限未授权，无法正常使用功能，请前往手机设置开启权限");
-            if (!pt.isShowing())
-                pt.showAtLocation(((ActivityReadyBinding) binding.getValue()).root, Gravity.TOP, 0, 0);
+            MessageDialog popup = errorPopup;
+            if (popup == null) return;
+            popup.setDialogText("写入存储权限未授权，无法正常使用功能，请前往手机设置开启权限");
+            if (!popup.isShowing())
+                popup.showAtLocation(((ActivityReadyBinding) binding.getValue()).root, Gravity.TOP, 0, 0);
         } else {
             if (infoPopup == null) infoPopup = new MessageDialog(this, 1);
-            MessageDialog pt = infoPopup;
-            if (pt != null) {
-                pt.setDialogText("写入存储权限使用说明");
-                pt.setContentText("PS改图编图 想访问您的相册，用于帮助您保存编辑后的图片视频等多媒体内容");
-                pt.showAtLocation(((ActivityReadyBinding) binding.getValue()).root, Gravity.TOP, 0, 0);
+            MessageDialog popup = infoPopup;
+            if (popup != null) {
+                popup.setDialogText("写入存储权限使用说明");
+                popup.setContentText("PS改图编图 想访问您的相册，用于帮助您保存编辑后的图片视频等多媒体内容");
+                popup.showAtLocation(((ActivityReadyBinding) binding.getValue()).root, Gravity.TOP, 0, 0);
             }
             // Requested right after the explanation popup is shown, so both appear at once.
             permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -99,9 +99,9 @@ public final class ReadyActivity extends AppCompatActivity {
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             if (data != null) {
-                Throwable th = UCrop.getError(data);
+                Throwable error = UCrop.getError(data);
                 // With no Throwable in the result, the toast gets a null message.
-                Toast.makeText(this, th != null ? th.getMessage() : null, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, error != null ? error.getMessage() : null, Toast.LENGTH_SHORT).show();
             }
             finish();
         } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -119,8 +119,8 @@ public final class ReadyActivity extends AppCompatActivity {
         if (uri != null) {
             // Named by the current milliseconds, e.g. "<millis>.jpg" in the cache dir, so each
             // crop writes a fresh file.
-            String tempFilePath = System.currentTimeMillis() + ".jpg";
-            UCrop crop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), tempFilePath)));
+            String tempFileName = System.currentTimeMillis() + ".jpg";
+            UCrop crop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), tempFileName)));
             UCrop.Options options = new UCrop.Options();
             // The crop screen is coloured from app resources: black bars, white widgets,
             // theme-coloured controls.

@@ -112,13 +112,13 @@ public final class PortraitActivity extends AppCompatActivity {
             byte[] postData = output.toByteArray();
             // Flag 0 is Base64 DEFAULT, which breaks lines every 76 characters. URLEncoder escapes
             // those along with '+', '/' and '='.
-            String param = Base64.encodeToString(postData, 0);
-            String urlToAnime = "type=anime&image=" + URLEncoder.encode(param, "UTF-8");
+            String encodedImage = Base64.encodeToString(postData, Base64.DEFAULT);
+            String body = "type=anime&image=" + URLEncoder.encode(encodedImage, "UTF-8");
             // An empty string is sent when no token has been stored.
             String token = PreferencesHolder.preferences.getString("access_token", "");
-            AnimeRequest.post(token, urlToAnime, callback);
+            AnimeRequest.post(token, body, callback);
         } catch (Exception e) {
-            e.printStackTrace ();
+            e.printStackTrace();
             getBinding().loadingView.setVisibility(View.GONE);
         }
     }
@@ -132,20 +132,20 @@ public final class PortraitActivity extends AppCompatActivity {
         if (isGranted) {
             // Saving runs in SavePortraitTask only after the check passes.
             BuildersKt.launch(LifecycleOwnerKt
-                    .getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePortraitTask(this, null));
+                    .getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePortraitTask(this));
         } else if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
             if (errorPopup == null) errorPopup = new MessageDialog(this, 0);
-            MessageDialog pt = errorPopup;
-            if (pt == null) return;
-            pt.setDialogText("写入存储权限未授权，无法正常使用功能，请前往手机设置开启权限");
-            if (!pt.isShowing()) pt.showAtLocation(getBinding().root, Gravity.TOP, 0, 0);
+            MessageDialog popup = errorPopup;
+            if (popup == null) return;
+            popup.setDialogText("写入存储权限未授权，无法正常使用功能，请前往手机设置开启权限");
+            if (!popup.isShowing()) popup.showAtLocation(getBinding().root, Gravity.TOP, 0, 0);
         } else {
             if (infoPopup == null) infoPopup = new MessageDialog(this, 1);
-            MessageDialog pt = infoPopup;
-            if (pt != null) {
-                pt.setDialogText("写入存储权限使用说明");
-                pt.setContentText("PS改图编图 想访问您的相册，用于帮助您保存编辑后的图片视频等多媒体内容");
-                pt.showAtLocation(getBinding().root, Gravity.TOP, 0, 0);
+            MessageDialog popup = infoPopup;
+            if (popup != null) {
+                popup.setDialogText("写入存储权限使用说明");
+                popup.setContentText("PS改图编图 想访问您的相册，用于帮助您保存编辑后的图片视频等多媒体内容");
+                popup.showAtLocation(getBinding().root, Gravity.TOP, 0, 0);
             }
             // Requested right after the explanation popup, so both appear together.
             permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");

@@ -22,16 +22,16 @@ public final class ProtocolActivity extends AppCompatActivity {
     /**
      * All view access goes through this holder, whose factory receives the activity itself.
      */
-    public final Lazy viewBinder =
+    public final Lazy binding =
             new Lazy(new BindingInitializer(this, 5));
 
     /**
-     * This casts whatever viewBinder yields, so a value of any other type throws
+     * This casts whatever binding yields, so a value of any other type throws
      * ClassCastException here. onCreate calls this method once per view it touches, so every view
      * access goes through the holder.
      */
     public final ProtocolBinding getBinding() {
-        return (ProtocolBinding) viewBinder.getValue();
+        return (ProtocolBinding) binding.getValue();
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class ProtocolActivity extends AppCompatActivity {
 
     static {
         // Html.fromHtml(String, int) needs API level 24 or higher. The second argument is the
-        // flags value, passed as written. In HTML, whitespace collapses, so the stray "\n" inside
+        // compact mode, blocks as lines. In HTML, whitespace collapses, so the stray "\n" inside
         // some literals adds no line break. Breaks come only from the p and br tags, and the
         // &emsp; entities give each paragraph its two-character indent. The whole concatenation is
         // a compile-time constant, so parsing is the only runtime work here.
@@ -263,7 +263,7 @@ public final class ProtocolActivity extends AppCompatActivity {
                         +"<p>&emsp;&emsp;发布时间：2023年10月10日</p>"
                         +"<p>&emsp;&emsp;更新时间：2023年10月23日</p>"
 
-                , 63);
+                , Html.FROM_HTML_MODE_COMPACT);
         // The field is written in exactly this one place. If fromHtml throws, class initialization
         // fails with ExceptionInInitializerError, and every later use of ProtocolActivity in the
         // same process fails with NoClassDefFoundError.
