@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import baiduai.BaiduAiServer;
 import ui.PreferencesHolder;
 
-/** J2: App.onCreate fetches the Baidu token when the stored one expires within a day. */
+/** App.onCreate fetches the Baidu token when the stored one expires within a day. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTokenTest {
     /** Where the automatic App.onCreate of each test goes: nothing listens there. */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.listeners.ProtocolDialog;
 import ui.PreferencesHolder;
 
-/** J1: the consent dialog on first launch; the stored flag decides the launcher's path. */
+/** The consent dialog on first launch; the stored flag decides the launcher's path. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.listeners.MessageDialog;
 import databinding.ActivityMainBinding;
 
-/** J3: banner, tool entries, the permission flow with its two popups, and lastPath routing. */
+/** Banner, tool entries, the permission flow with its two popups, and lastPath routing. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String READ = "android.permission.READ_MEDIA_IMAGES";

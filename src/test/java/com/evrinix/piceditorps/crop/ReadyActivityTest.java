@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testutil.TestGallery;
 
-/** J11: crop the picked image through the uCrop stand-in and save the result. */
+/** Crop the picked image through the uCrop stand-in and save the result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadyActivityTest {

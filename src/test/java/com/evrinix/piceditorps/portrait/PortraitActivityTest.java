@@ -34,7 +34,7 @@ import baiduai.BaiduAiServer;
 import testutil.TestGallery;
 import ui.PreferencesHolder;
 
-/** J10: the picked photo goes to selfie_anime with the token; the answer is shown and saved. */
+/** The picked photo goes to selfie_anime with the token; the answer is shown and saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortraitActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 ("me" screen) and J5 (feedback). */
+/** The "me" screen and the feedback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFeedbackTest {
 

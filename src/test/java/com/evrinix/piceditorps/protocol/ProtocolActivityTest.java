@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import databinding.ProtocolBinding;
 
-/** J6: PROTOCOL_TYPE 2 shows the privacy policy (HTML), any other the plain user agreement. */
+/** PROTOCOL_TYPE 2 shows the privacy policy (HTML), any other the plain user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testutil.TestGallery;
 
-/** J8 (ID photo) and J9 (cut-out), segmented by the ML Kit stand-in. */
+/** ID photo and cut-out, segmented by the ML Kit stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SegmentScreensTest {
