@@ -24,19 +24,17 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
         FeedbackActivity activity = this.activity;
         switch (action) {
             case 0: {
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             default: {
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                ActivityFeedbackBinding activityFeedbackBinding = activity.binding;
+                ActivityFeedbackBinding binding = activity.binding;
                 // The view binding must be set before a click arrives, otherwise this throws.
-                if (activityFeedbackBinding == null) {
+                if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                CharSequence text = ((AppCompatEditText) activityFeedbackBinding.contentEt).getText();
+                CharSequence text = ((AppCompatEditText) binding.contentEt).getText();
                 // Null or empty content shows a short toast (0) and keeps the screen open.
                 // Otherwise a long toast (1) is shown and the screen finishes.
                 if (text == null || text.length() == 0) {

@@ -8,8 +8,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.common.AppCompanion;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Menu actions: 0 closes the screen, 1 shows a contact dialog, 2 opens protocol document 2, and
  * any other value opens the feedback screen.
@@ -20,30 +18,23 @@ public final class MeMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        MeActivity activity = this.activity;
         switch (action) {
             case 0: {
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 1: {
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 builder.setMessage("邮箱：contact@mail.example");
-                builder.create();
                 builder.create().show();
                 return;
             }
             case 2: {
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Uses document 2, the same one that LinkClickableSpan opens for action 0.
                 AppCompanion.openProtocol(activity, 2);
                 return;
             }
             default: {
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Opens the feedback screen through its companion starter.
                 FeedbackActivity.Companion.start(activity);
                 return;

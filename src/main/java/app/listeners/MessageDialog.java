@@ -34,21 +34,21 @@ public final class MessageDialog extends PopupWindow {
         super(context);
         this.type = type;
         int missingId = R.id.title_tv;
-        String str = "Missing required view with ID: ";
+        String missingViewPrefix = "Missing required view with ID: ";
         // Required views are checked in turn. The first one missing raises a NullPointerException
         // that names its resource.
         if (type != 1) {
             Intrinsics.checkNotNullParameter(context, "context");
-            View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_action, null, false);
+            View actionView = LayoutInflater.from(context).inflate(R.layout.dialog_action, null, false);
             int viewId = R.id.btn_close;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.btn_close);
-            if (imageView != null) {
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(actionView, R.id.btn_close);
+            if (closeButton != null) {
                 viewId = R.id.btn_enable;
-                AppCompatButton enableButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.btn_enable);
+                AppCompatButton enableButton = (AppCompatButton) ViewBindings.findChildViewById(actionView, R.id.btn_enable);
                 if (enableButton != null) {
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.title_tv);
-                    if (textView != null) {
-                        DialogActionBinding actionBinding = new DialogActionBinding((LinearLayoutCompat) inflate, imageView, enableButton, textView);
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(actionView, R.id.title_tv);
+                    if (titleView != null) {
+                        DialogActionBinding actionBinding = new DialogActionBinding((LinearLayoutCompat) actionView, closeButton, enableButton, titleView);
                         this.binding = actionBinding;
                         // -1 and -2 mean match_parent width and wrap_content height.
                         actionBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -59,7 +59,7 @@ public final class MessageDialog extends PopupWindow {
                         // Enable opens this app's system settings page. Close dismisses this
                         // popup.
                         enableButton.setOnClickListener(new SettingsOrFinishClickListener(context, 0));
-                        imageView.setOnClickListener(new MultiActionClickListener(0, this));
+                        closeButton.setOnClickListener(new MultiActionClickListener(0, this));
                         return;
                     }
                 } else {
@@ -68,16 +68,16 @@ public final class MessageDialog extends PopupWindow {
             } else {
                 missingId = viewId;
             }
-            throw new NullPointerException(str.concat(inflate.getResources().getResourceName(missingId)));
+            throw new NullPointerException(missingViewPrefix.concat(actionView.getResources().getResourceName(missingId)));
         }
         Intrinsics.checkNotNullParameter(context, "context");
-        View inflate2 = LayoutInflater.from(context).inflate(R.layout.dialog_tip, null, false);
+        View tipView = LayoutInflater.from(context).inflate(R.layout.dialog_tip, null, false);
         int contentId = R.id.content_tv;
-        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.content_tv);
-        if (textView2 != null) {
-            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate2, R.id.title_tv);
-            if (textView3 != null) {
-                this.binding = new DialogTipBinding((LinearLayout) inflate2, textView2, textView3);
+        TextView contentView = (TextView) ViewBindings.findChildViewById(tipView, R.id.content_tv);
+        if (contentView != null) {
+            TextView tipTitleView = (TextView) ViewBindings.findChildViewById(tipView, R.id.title_tv);
+            if (tipTitleView != null) {
+                this.binding = new DialogTipBinding((LinearLayout) tipView, contentView, tipTitleView);
                 ((LinearLayout) ((DialogTipBinding) this.binding).root).setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                 setContentView((LinearLayout) ((DialogTipBinding) this.binding).root);
                 setBackgroundDrawable(new ColorDrawable(0));
@@ -86,7 +86,7 @@ public final class MessageDialog extends PopupWindow {
         } else {
             missingId = contentId;
         }
-        throw new NullPointerException(str.concat(inflate2.getResources().getResourceName(missingId)));
+        throw new NullPointerException(missingViewPrefix.concat(tipView.getResources().getResourceName(missingId)));
     }
 
     /**

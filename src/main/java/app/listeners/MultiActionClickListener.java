@@ -30,25 +30,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        Object target = this.target;
         switch (action) {
             case 0: {
                 // Closes the message popup that owns the close button.
-                PopupWindow window = (MessageDialog) target;
-                Intrinsics.checkNotNullParameter(window, "this$0");
+                PopupWindow window = (PopupWindow) target;
                 window.dismiss();
                 return;
             }
             case 1: {
                 Activity activity = (ProtocolActivity) target;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 2: {
                 TextEditorDialog dialog = (TextEditorDialog) target;
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // If the input manager or the edit text was never set, the click ends in a throw.
                 InputMethodManager inputMethodManager = dialog.mInputMethodManager;
                 if (inputMethodManager == null) {
@@ -56,7 +51,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 IBinder windowToken = view.getWindowToken();
-                int i = 0;
                 // Hides the keyboard before the text is handed on.
                 inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
                 dialog.dismiss();
@@ -65,18 +59,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mAddTextEditText");
                     throw null;
                 }
-                String s = editText.getText().toString();
+                String text = editText.getText().toString();
                 TextStyleListener listener = dialog.listener;
                 // Empty text is dropped. Non-empty text reaches the listener together with the
                 // dialog's current color and typeface, but only when a listener is set.
-                if ((s.length() > 0 ? 1 : i) != 0 && listener != null) {
-                    listener.addText(s, dialog.textColor, dialog.typeface);
+                if (text.length() > 0 && listener != null) {
+                    listener.addText(text, dialog.textColor, dialog.typeface);
                 }
                 return;
             }
             case 3: {
                 TextSettingsFragment fragment = (TextSettingsFragment) target;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity requiredActivity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requiredActivity, "requireActivity()");
                 // Opens a new editor with empty text and the fragment's selected color. It then

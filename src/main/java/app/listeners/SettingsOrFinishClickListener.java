@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.evrinix.piceditorps.LauncherActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Action 0 opens this app's details page in system settings. Any other action finishes the
  * context, which must then be a LauncherActivity or the cast throws.
@@ -23,7 +21,6 @@ public final class SettingsOrFinishClickListener implements View.OnClickListener
         Context context = this.context;
         switch (action) {
             case 0:
-                Intrinsics.checkNotNullParameter(context, "$context");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000). It lets the settings screen
@@ -32,7 +29,6 @@ public final class SettingsOrFinishClickListener implements View.OnClickListener
                 context.startActivity(intent);
                 return;
             default:
-                Intrinsics.checkNotNullParameter(context, "$context");
                 ((LauncherActivity) context).finish();
                 return;
         }
