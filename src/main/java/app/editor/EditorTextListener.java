@@ -24,12 +24,12 @@ public final class EditorTextListener implements TextStyleListener {
     }
 
     @Override
-    public void addText(String inputText, int colorCodeTextView, Typeface typeFace) {
+    public void addText(String inputText, int textColor, Typeface typeface) {
         TextStyleBuilder styleBuilder = new TextStyleBuilder();
         // The collected properties reach the view only through applyStyle, so keys must be set before
         // that call.
-        styleBuilder.withTextFont(typeFace);
-        var color = colorCodeTextView;
+        styleBuilder.withTextFont(typeface);
+        var color = textColor;
         styleBuilder.withTextColor(color);
         // getPhotoEditor must return a PhotoEditor, or this cast throws.
         var photoEditor = (PhotoEditor) activity.getPhotoEditor();

@@ -15,9 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun saveWatermarkImage(host: WatermarkActivity) {
-    val output = "${System.currentTimeMillis()}.png"
+    val fileName = "${System.currentTimeMillis()}.png"
     val values = ContentValues().apply {
-        put(MediaStore.Images.Media.DISPLAY_NAME, output)
+        put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
         put(MediaStore.Images.Media.MIME_TYPE, "image/png")
     }
     // From Q on, the primary external volume is named explicitly; older releases use the legacy
@@ -37,7 +37,7 @@ suspend fun saveWatermarkImage(host: WatermarkActivity) {
     }
     val settings = SaveSettings.Builder().build()
     // Runs the editor's save job on the main dispatcher
-    val res = withContext(Dispatchers.Main) {
+    val result = withContext(Dispatchers.Main) {
         val bitmap = editor.saveAsBitmap(settings)
         withContext(Dispatchers.IO) {
             try {
@@ -52,7 +52,7 @@ suspend fun saveWatermarkImage(host: WatermarkActivity) {
     }
     // Only a Success result counts as success, and only then is the preview reloaded from the saved
     // URI.
-    val message = if (res is SaveFileResult.Success) "保存成功" else "保存失败"
+    val message = if (result is SaveFileResult.Success) "保存成功" else "保存失败"
     if (message == "保存成功") {
         host.binding.photoEditorView.source.setImageURI(newUri)
     }

@@ -13,12 +13,12 @@ import ui.ValueCallback;
 public final class SelectionCallbackImpl implements ValueCallback {
 
     // 0 receives a typeface, any other value a color resource id
-    public final int $kind;
+    public final int kind;
     public final TextSettingsFragment target;
 
     @Override
     public void onValue(Object value) {
-        switch ($kind) {
+        switch (kind) {
             case 0:
                 // The value must be a Typeface, or this cast throws.
                 this.target.selectedFont = (Typeface) value;
@@ -35,8 +35,8 @@ public final class SelectionCallbackImpl implements ValueCallback {
         }
     }
 
-    public SelectionCallbackImpl(TextSettingsFragment textStyleAdapter, int kind) {
-        this.$kind = kind;
-        this.target = textStyleAdapter;
+    public SelectionCallbackImpl(TextSettingsFragment fragment, int kind) {
+        this.kind = kind;
+        this.target = fragment;
     }
 }

@@ -32,11 +32,11 @@ public final class StickerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v_ = inflater.inflate(R.layout.fragment_sticker, container, false);
-        if (v_ == null) {
+        View view = inflater.inflate(R.layout.fragment_sticker, container, false);
+        if (view == null) {
             throw new NullPointerException("rootView");
         }
-        RecyclerView recyclerView = (RecyclerView) v_;
+        RecyclerView recyclerView = (RecyclerView) view;
         // The RecyclerView is both the root and the list; onViewCreated reads it back through
         // binding.
         binding = new FragmentStickerBinding(recyclerView, recyclerView);

@@ -11,11 +11,11 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
     public final WatermarkActivity activity;
 
     /**
-     * fa supplies the fragment manager and lifecycle for the pages; activity supplies the host and
+     * owner supplies the fragment manager and lifecycle for the pages; activity supplies the host and
      * tab titles.
      */
-    public TabPagerAdapter(WatermarkActivity activity, FragmentActivity fa) {
-        super(fa);
+    public TabPagerAdapter(WatermarkActivity activity, FragmentActivity owner) {
+        super(owner);
         this.activity = activity;
     }
 

@@ -41,16 +41,16 @@ public final class TextSettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text, container, false);
-        // id_ is updated before each lookup, so the exception names the first view that is
+        // viewId is updated before each lookup, so the exception names the first view that is
         // missing.
-        int id_ = R.id.color_rv;
-        RecyclerView colorRv = (RecyclerView) ViewBindings.findChildViewById(view, id_);
+        int viewId = R.id.color_rv;
+        RecyclerView colorRv = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
         if (colorRv != null) {
-            id_ = R.id.font_rv;
-            RecyclerView fontRv = (RecyclerView) ViewBindings.findChildViewById(view, id_);
+            viewId = R.id.font_rv;
+            RecyclerView fontRv = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
             if (fontRv != null) {
-                id_ = R.id.new_btn;
-                AppCompatButton newBtn = (AppCompatButton) ViewBindings.findChildViewById(view, id_);
+                viewId = R.id.new_btn;
+                AppCompatButton newBtn = (AppCompatButton) ViewBindings.findChildViewById(view, viewId);
                 if (newBtn != null) {
                     // The layout root must be a LinearLayoutCompat, or this cast throws.
                     binding = new FragmentTextBinding((LinearLayoutCompat) view, colorRv, fontRv, newBtn);
@@ -60,7 +60,7 @@ public final class TextSettingsFragment extends Fragment {
             }
         }
         // getResourceName returns the full "package:type/name" form of the missing id.
-        String missingId = view.getResources().getResourceName(id_);
+        String missingId = view.getResources().getResourceName(viewId);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -102,28 +102,28 @@ public final class TextStyleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (viewType) {
             default ->
                     {
-                        ColorViewHolder holder1 = (ColorViewHolder) holder;
+                        ColorViewHolder colorHolder = (ColorViewHolder) holder;
                         // Items hold resource ids; they are resolved to a color int at bind time
                         // with the row's context.
-                        holder1.binding.colorView.setBackgroundColor(ContextCompat.getColor(holder1.itemView.getContext(),
+                        colorHolder.binding.colorView.setBackgroundColor(ContextCompat.getColor(colorHolder.itemView.getContext(),
                                 ((Number) items.get(position)).intValue()));
                     }
 
             case 0 ->
                     {
-                        FontViewHolder holder1 = (FontViewHolder) holder;
+                        FontViewHolder fontHolder = (FontViewHolder) holder;
                         Typeface fontTypeface;
-                        holder1.binding.fontName.setText((String) ((Pair) items.get(position)).first);
+                        fontHolder.binding.fontName.setText((String) ((Pair) items.get(position)).first);
                         boolean fontNameIsDefault = ((String) ((Pair) items.get(position)).second).isEmpty();
                         if (fontNameIsDefault) {
                             fontTypeface = Typeface.DEFAULT;
                         } else {
                             // Loaded from the app's assets on every bind; a path with no matching
                             // asset makes createFromAsset throw.
-                            fontTypeface = Typeface.createFromAsset(holder1.itemView.getContext().getAssets(),
+                            fontTypeface = Typeface.createFromAsset(fontHolder.itemView.getContext().getAssets(),
                                     (String) ((Pair) items.get(position)).second);
                         }
-                        holder1.binding.fontName.setTypeface(fontTypeface);
+                        fontHolder.binding.fontName.setTypeface(fontTypeface);
                     }
         }
     }

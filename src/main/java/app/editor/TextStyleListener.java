@@ -7,5 +7,5 @@ public interface TextStyleListener {
     /**
      * Receives the entered text with a resolved color int and a typeface.
      */
-    void addText(String inputText, int colorCodeTextView, Typeface typeFace);
+    void addText(String inputText, int color, Typeface typeface);
 }

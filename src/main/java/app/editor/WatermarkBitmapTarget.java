@@ -31,8 +31,8 @@ public final class WatermarkBitmapTarget extends CustomTarget<Bitmap> {
         if (host != null) {
             // The host must be a WatermarkActivity whose getPhotoEditor returns an editor, or
             // this cast throws.
-            PhotoEditor editorState = (PhotoEditor) ((WatermarkActivity) host).getPhotoEditor();
-            editorState.addImage(bitmap);
+            PhotoEditor photoEditor = (PhotoEditor) ((WatermarkActivity) host).getPhotoEditor();
+            photoEditor.addImage(bitmap);
         }
     }
 

@@ -13,10 +13,10 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
 
   public static final int TYPE_COLOR = 0;
 
-  public ColorViewHolder(final ColorStickerAdapter this$0, final ItemColorBinding binding) {
+  public ColorViewHolder(final ColorStickerAdapter adapter, final ItemColorBinding binding) {
     super(binding.root);
     this.binding = binding;
-    // The listener is built with this holder, selector 1 and the adapter.
-    binding.root.setOnClickListener(new DispatchClickListener(this, 1, this$0));
+    // The listener is built with this holder, kind 1 and the adapter.
+    binding.root.setOnClickListener(new DispatchClickListener(this, 1, adapter));
   }
 }

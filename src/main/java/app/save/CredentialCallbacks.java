@@ -26,34 +26,34 @@ public final class CredentialCallbacks
 
   @Override
   public final void onActivityResult(Object obj) {
-    CredentialActivity this$0 = this.activity;
+    CredentialActivity activity = this.activity;
     // processImage runs only on true; false does nothing.
-    if ((Boolean) obj) ((CredentialActivity) this$0).processImage();
+    if ((Boolean) obj) ((CredentialActivity) activity).processImage();
   }
 
   @Override
   public final void onSuccess(final Object result) {
     MLImageSegmentation img = (MLImageSegmentation) result;
 
-    CredentialActivity this$0 = (CredentialActivity) this.activity;
+    CredentialActivity activity = (CredentialActivity) this.activity;
 
     // The white background shows through wherever the foreground bitmap is transparent.
-    this$0.getBinding().resultIv.setBackgroundColor(ContextCompat.getColor(this$0, R.color.white));
-    this$0.getBinding().resultIv.setImageBitmap(img.foreground);
+    activity.getBinding().resultIv.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+    activity.getBinding().resultIv.setImageBitmap(img.foreground);
   }
 
   @Override
   public final void onFailure(final Exception e) {
-    CredentialActivity this$0 = this.activity;
+    CredentialActivity activity = this.activity;
     e.printStackTrace();
-    Toast.makeText(this$0, "请求异常", 0).show();
+    Toast.makeText(activity, "请求异常", 0).show();
   }
 
   @Override
   public final void onComplete(final Task task) {
-    CredentialActivity this$0 = this.activity;
+    CredentialActivity activity = this.activity;
     try {
-      MLImageSegmentationAnalyzer analyzer = this$0.analyzer;
+      MLImageSegmentationAnalyzer analyzer = activity.analyzer;
       if (analyzer != null) {
         analyzer.stop();
       }

@@ -35,25 +35,25 @@ public final class SegmentCallbacks
 
   @Override
   public final void onActivityResult(Object obj) {
-    SegmentActivity this$0;
+    SegmentActivity activity;
     switch (mode) {
       case 0:
       {
         final ActivityResult result = (ActivityResult) obj;
 
-        this$0 = this.activity;
+        activity = this.activity;
         final Intent data = result.getData();
         // A cancelled pick or a missing URI leaves the current image unchanged.
         if (data != null) {
           final Uri uri = data.getData();
-          if (uri != null) this$0.loadImage(uri);
+          if (uri != null) activity.loadImage(uri);
         }
         return;
       }
       default:
         {
-          this$0 = this.activity;
-          if ((Boolean) obj) this$0.processImage();
+          activity = this.activity;
+          if ((Boolean) obj) activity.processImage();
           return;
         }
     }
@@ -63,26 +63,26 @@ public final class SegmentCallbacks
   public final void onSuccess(final Object result) {
     MLImageSegmentation img = (MLImageSegmentation) result;
 
-    SegmentActivity this$0 = this.activity;
+    SegmentActivity activity = this.activity;
     final var bitmap = img.foreground;
     // The foreground is kept in resultBitmap as well as displayed. Unlike the credential screen,
     // no background color is set here.
-    this$0.resultBitmap = bitmap;
-    ((ImageView) this$0.binding.imageView).setImageBitmap(bitmap);
+    activity.resultBitmap = bitmap;
+    ((ImageView) activity.binding.imageView).setImageBitmap(bitmap);
   }
 
   @Override
   public final void onFailure(final Exception e) {
-    SegmentActivity this$0 = this.activity;
+    SegmentActivity activity = this.activity;
     e.printStackTrace();
-    Toast.makeText(this$0, "请求异常", 0).show();
+    Toast.makeText(activity, "请求异常", 0).show();
   }
 
   @Override
   public final void onComplete(final Task task) {
-    SegmentActivity this$0 = this.activity;
+    SegmentActivity activity = this.activity;
     try {
-      MLImageSegmentationAnalyzer analyzer = this$0.analyzer;
+      MLImageSegmentationAnalyzer analyzer = activity.analyzer;
       if (analyzer != null) {
         analyzer.stop();
       }

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the task the segmentation result comes through (ResultTask, CallbackDispatcher). */
+/** The task the segmentation result comes through (ResultTask, CallbackDispatcher). */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTaskTest {
 
