@@ -12,12 +12,6 @@ public final class SharedResources {
     public static SharedResources instance;
 
     /**
-     * The int is the selector the shrink left on the constructor; there is one kind.
-     */
-    public SharedResources(int kind) {
-    }
-
-    /**
      * Stops the slow-task thread after the tasks already queued. Safe to call again, and on a fresh
      * instance.
      */

@@ -119,16 +119,16 @@ public class AlbumActivity extends BaseMagicActivity {
         MagicEngine.instance = new MagicEngine();
 
         // 初始化Fragment
-        AdjustFragment adFragment = new AdjustFragment();
-        adFragment.callback = editCallback;
+        AdjustFragment adjustFragment = new AdjustFragment();
+        adjustFragment.callback = editCallback;
         // These keys must match the "type" values written by launch.
-        fragmentMap.put("adjust", adFragment);
-        BeautyFragment beFragment = new BeautyFragment();
-        beFragment.callback = editCallback;
-        fragmentMap.put("beauty", beFragment);
-        FilterFragment feFragment = new FilterFragment();
-        feFragment.callback = editCallback;
-        fragmentMap.put("filter", feFragment);
+        fragmentMap.put("adjust", adjustFragment);
+        BeautyFragment beautyFragment = new BeautyFragment();
+        beautyFragment.callback = editCallback;
+        fragmentMap.put("beauty", beautyFragment);
+        FilterFragment filterFragment = new FilterFragment();
+        filterFragment.callback = editCallback;
+        fragmentMap.put("filter", filterFragment);
 
         imageView.setGLScaleType(GLScaleType.CENTER_INSIDE);
 
@@ -163,7 +163,7 @@ public class AlbumActivity extends BaseMagicActivity {
         // CameraActivity does the same on destroy.
         synchronized (SharedResources.class) {
             if (SharedResources.instance == null) {
-                SharedResources.instance = new SharedResources(0);
+                SharedResources.instance = new SharedResources();
             }
             resources = SharedResources.instance;
         }

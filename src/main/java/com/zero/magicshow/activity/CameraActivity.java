@@ -112,7 +112,7 @@ public class CameraActivity extends BaseMagicActivity {
     permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(), new CameraCallback(this));
 
-    public final CameraCallback pageListener = new CameraCallback(this);
+    public final CameraCallback filterListener = new CameraCallback(this);
 
     public final IndexedClickListener clickListener = new IndexedClickListener(7, this);
 
@@ -143,7 +143,7 @@ public class CameraActivity extends BaseMagicActivity {
         filterList.setLayoutManager(layoutManager);
         filterAdapter = new FilterAdapter(this, FilterType.ALL);
         filterList.setAdapter(filterAdapter);
-        filterAdapter.listener = pageListener;
+        filterAdapter.listener = filterListener;
 
         /// 初始化view的特殊效果 ///
         ObjectAnimator animator =
@@ -176,7 +176,7 @@ public class CameraActivity extends BaseMagicActivity {
         // Same lazy create-then-release of the shared singleton as in AlbumActivity.
         synchronized (SharedResources.class) {
             if (SharedResources.instance == null) {
-                SharedResources.instance = new SharedResources(0);
+                SharedResources.instance = new SharedResources();
             }
             resources = SharedResources.instance;
         }
