@@ -13,24 +13,23 @@ import com.zero.magicshow.core.widget.BubbleSeekBar;
  * position, the screen size and the bubble view.
  */
 public final class BubblePopup {
-	public final Object windowManager;
-	public final Cloneable windowOffset;
-	public final Object screenSize;
-	public final Object bubble;
-	public final Object seekBar;
+	public final WindowManager windowManager;
+	public final int[] windowOffset;
+	public final Point screenSize;
+	public final BubbleTextView bubble;
+	public final BubbleSeekBar seekBar;
 	public boolean showing; // only field that can be modified
 
 	// centers the bubble text over the given x position of the seek bar
 	public final void updateBubblePosition(int x) {
-		final BubbleTextView bubble = (BubbleTextView) this.bubble;
 		// offsetX is in window coordinates: the thumb's x plus the seek bar's window x, filled in
 		// when tracking starts.
-		bubble.offsetX = x + ((int[])windowOffset)[0];
+		bubble.offsetX = x + windowOffset[0];
 		final View textView = bubble.textView;
-		final int si = (textView.getMeasuredWidth() - textView.getPaddingLeft()) / 2;
+		final int halfWidth = (textView.getMeasuredWidth() - textView.getPaddingLeft()) / 2;
 		// Uses the same left edge as BubbleTextView.onLayout; width 80 and padding 10 give 35, so
 		// offsetX 200 puts the left edge at 165.
-		textView.offsetLeftAndRight(bubble.offsetX - si - textView.getLeft());
+		textView.offsetLeftAndRight(bubble.offsetX - halfWidth - textView.getLeft());
 	}
 
 	public BubblePopup(BubbleSeekBar seekbar, Context context) {
@@ -40,9 +39,8 @@ public final class BubblePopup {
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		bubble = new BubbleTextView(context);
 
-		Point ppoint = (Point) screenSize;
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// The screen size is read once, when the popup is built.
-		ppoint.set(metrics.widthPixels, metrics.heightPixels);
+		screenSize.set(metrics.widthPixels, metrics.heightPixels);
 	}
 }

@@ -42,12 +42,12 @@ public final class BubbleSeekBarListener implements SeekBar.OnSeekBarChangeListe
             int range = max - min;
             // Progress is taken as 0 to 100 and scaled to 0..maxValue, truncated; maxValue 50 and
             // progress 33 give 16.5, shown as "16%".
-            final int res = min + (int) (range * progress / 100.f);
+            final int percent = min + (int) (range * progress / 100.f);
 
             if(bubble.showing){
                 int barX = bounds.centerX();
                 bubble.updateBubblePosition(barX);
-                ((BubbleTextView)bubble.bubble).textView.setText(res+"%");
+                bubble.bubble.textView.setText(percent+"%");
             }
        }
 
@@ -82,26 +82,25 @@ public final class BubbleSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 params.token = windowToken;
                 params.softInputMode = 3;
                 params.gravity = 8388659;
-                Point screenSize = (Point) bubble.screenSize;
+                Point screenSize = bubble.screenSize;
                 // Exact screen width and at most screen height, so the measured height is the
                 // text's height.
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(screenSize.x, View.MeasureSpec.EXACTLY);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(screenSize.y, View.MeasureSpec.AT_MOST);
 
-                View bubbleView;
-                bubbleView = (BubbleTextView) bubble.bubble;
+                View bubbleView = bubble.bubble;
                 bubbleView.measure(widthSpec, heightSpec);
                 int bubbleHeight = bubbleView.getMeasuredHeight();
-                int[] arr = (int[]) bubble.windowOffset;
+                int[] location = bubble.windowOffset;
 
                 // Fills windowOffset with the seek bar's window position; y places the bubble here
                 // and x is used by updateBubblePosition.
-                sb.getLocationInWindow(arr);
+                sb.getLocationInWindow(location);
 
                 params.x = 0;
                 // The bubble's bottom meets the top of the bar; a bar at y 900 and a bubble 60
                 // tall give y 840.
-                params.y = arr[1] - bubbleHeight;
+                params.y = location[1] - bubbleHeight;
                 params.width = screenSize.x;
                 params.height = bubbleHeight;
 
@@ -109,7 +108,7 @@ public final class BubbleSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 bubble.showing = true;
                 bubble.updateBubblePosition(barX);
                 // show bubble
-                WindowManager windowManager = (WindowManager) bubble.windowManager;
+                WindowManager windowManager = bubble.windowManager;
                 windowManager.addView(bubbleView, params);
             }
         }
@@ -127,19 +126,19 @@ public final class BubbleSeekBarListener implements SeekBar.OnSeekBarChangeListe
         // The view is removed only if it was added, since removing an unadded view fails.
         if(bubble.showing){
             bubble.showing = false;
-            WindowManager windowManager = (WindowManager) bubble.windowManager;
-            View bubbleView = (BubbleTextView) bubble.bubble;
+            WindowManager windowManager = bubble.windowManager;
+            View bubbleView = bubble.bubble;
             windowManager.removeView(bubbleView);
         }
 
         final BubbleProgressListener listener = bubbleSeekBar.progressListener;
         if(listener != null){
-            SeekBarListener sbl = (SeekBarListener) listener;
-            switch(sbl.mode){
+            SeekBarListener barListener = (SeekBarListener) listener;
+            switch(barListener.mode){
                 case 0: {
                     // Mode 0 hands the work to a new thread; every other mode updates the shared
                     // filter settings.
-                    new Thread(new SeekBarTask(sbl, 15, sb)).start();
+                    new Thread(new SeekBarTask(barListener, 15, sb)).start();
                     break;
                 }
                 default: {
@@ -166,9 +165,9 @@ public final class BubbleSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     runner.post(task);
                     // Any nonzero progress marks the owner's white setting dirty.
                     if (sb.getProgress() == 0) {
-                        sbl.owner.whiteDirty = false;
+                        barListener.owner.whiteDirty = false;
                     } else {
-                        sbl.owner.whiteDirty = true;
+                        barListener.owner.whiteDirty = true;
                     }
                     break;
                 }

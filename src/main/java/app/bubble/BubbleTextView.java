@@ -15,14 +15,14 @@ public final class BubbleTextView extends FrameLayout {
 
     // final widget to display progress value
     public final TextView textView;
-    // X offset on x-axis
+    // Text centre on x-axis
     public int offsetX;
 
     public BubbleTextView(Context context) {
         super(context);
 
         textView = new TextView(context);
-        ((TextView) textView).setText("0%");
+        textView.setText("0%");
         textView.setGravity(Gravity.CENTER);
         textView.setBackgroundResource(R.drawable.tooltip_bg);
 
@@ -35,8 +35,8 @@ public final class BubbleTextView extends FrameLayout {
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         View textView = this.textView;
         // Same formula as BubblePopup.updateBubblePosition, so layout and live updates agree.
-        final int si = (textView.getMeasuredWidth() - textView.getPaddingLeft()) / 2;
-        int left = offsetX - si;
+        final int halfWidth = (textView.getMeasuredWidth() - textView.getPaddingLeft()) / 2;
+        int left = offsetX - halfWidth;
         int right = left + textView.getMeasuredWidth();
         // The child always sits at the top; the bounds passed in are not used.
         textView.layout(left, 0, right, textView.getMeasuredHeight());

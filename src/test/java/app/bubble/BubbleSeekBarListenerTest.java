@@ -39,7 +39,7 @@ public class BubbleSeekBarListenerTest {
         int progress = bar.getProgress();
         assertTrue(progress > 50);
         assertEquals((50 * progress / 100) + "%",
-                ((BubbleTextView) bar.bubblePopup.bubble).textView.getText().toString());
+                bar.bubblePopup.bubble.textView.getText().toString());
         touch(bar, MotionEvent.ACTION_UP, 0.67f);
         assertFalse(bar.bubblePopup.showing);
         idleUntil(() -> MagicEngine.instance.beautyLevel == progress / 20);
