@@ -18,10 +18,6 @@ public final class TwoLineGestureListener extends GestureDetector.SimpleOnGestur
 
 	@Override
 	public boolean onDown(MotionEvent ev) {
-		TwoLineSeekBar tslsb = seekBar;
-		int h = TwoLineSeekBar.DEFAULT_VALUE;
-		tslsb.getClass();
-
 		// Returning true makes the detector deliver the later scroll and tap events.
 		return true;
 	}
@@ -76,20 +72,20 @@ public final class TwoLineGestureListener extends GestureDetector.SimpleOnGestur
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		float result;
+		float selector;
 		int val;
 		final TwoLineSeekBar seekbar = seekBar;
 		if(!seekbar.tapEnabled){
 			return false;
 		}
 
-		final int curr = seekbar.currentValue;
-		result = seekbar.selectorX;
+		final int current = seekbar.currentValue;
+		selector = seekbar.selectorX;
 		// A tap steps one value toward its side; a tap exactly on the selector steps down. The
 		// result is kept within 0..maxValue.
-		val = curr - 1;
-		if(e.getX() > result){
-			val = curr + 1;
+		val = current - 1;
+		if(e.getX() > selector){
+			val = current + 1;
 		}
 		if(val < 0){
 			val = 0;
@@ -99,12 +95,12 @@ public final class TwoLineGestureListener extends GestureDetector.SimpleOnGestur
 			val = max;
 		}
 		TwoLineSeekBar.applyValue(seekbar, Math.round(val));
-		result = seekbar.selectorX;
+		selector = seekbar.selectorX;
 		seekbar.stopScrolling();
-		int si = Math.round(result);
-		final int si2 = Math.round(seekbar.slotOf(seekbar.currentValue) - result);
-		seekbar.scroller.startScroll(0, si, 0, si2, 400);
-		seekbar.selectorX = result;
+		int start = Math.round(selector);
+		final int delta = Math.round(seekbar.slotOf(seekbar.currentValue) - selector);
+		seekbar.scroller.startScroll(0, start, 0, delta, 400);
+		seekbar.selectorX = selector;
 		seekbar.postInvalidate();
 		if(seekbar.listener != null){
 			// The reported value is (currentValue + valueOffset) * valueStep; 3, -5 and 0.5 give

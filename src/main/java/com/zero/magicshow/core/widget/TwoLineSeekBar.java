@@ -19,8 +19,6 @@ import app.editor.SeekValueHandler;
  * track (0..trackWidth); the listener gets (currentValue + valueOffset) * valueStep.
  */
 public class TwoLineSeekBar extends View {
-    public static final int DEFAULT_VALUE = 0;
-
     public float selectorX;
     public float leftBound;
     public float rightBound;
