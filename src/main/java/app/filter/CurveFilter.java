@@ -227,7 +227,7 @@ public final class CurveFilter extends GpuFilter {
     @Override
     public final void onInitialized() {
         // Queues a setup task for the next draw once super.onInitialized returns. Types 0 to 4 use
-        // one runnable class and 5 onward another, each with its own selector number.
+        // one runnable class and 5 onward another, each with its own kind number.
         switch (type) {
             case 0:
                 super.onInitialized();
@@ -268,35 +268,35 @@ public final class CurveFilter extends GpuFilter {
         /**
          * Types 1 to 7 choose a named raw shader, and any other value keeps antique.
          */
-        private static String get(int i) {
-            int j = R.raw.antique;
+        private static String get(int type) {
+            int id = R.raw.antique;
 
-            switch (i) {
+            switch (type) {
                 case 1:
-                    j = R.raw.blackcat;
+                    id = R.raw.blackcat;
                     break;
                 case 2:
-                    j = R.raw.cool;
+                    id = R.raw.cool;
                     break;
                 case 3:
-                    j = R.raw.emerald;
+                    id = R.raw.emerald;
                     break;
                 case 4:
-                    j = R.raw.evergreen;
+                    id = R.raw.evergreen;
                     break;
                 case 5:
-                    j = R.raw.latte;
+                    id = R.raw.latte;
                     break;
                 case 6:
-                    j = R.raw.romance;
+                    id = R.raw.romance;
                     break;
                 case 7:
-                    j = R.raw.whitecat;
+                    id = R.raw.whitecat;
                     break;
             }
 
             // The returned text becomes the second shader source passed to GpuFilter.
-            return ShaderReader.read(j);
+            return ShaderReader.read(id);
         }
     }
 }

@@ -24,15 +24,15 @@ public final class MultiTextureFilter extends GpuFilter {
     public int thirdTextureId;
     public final int[] textureHandles = new int[]{-1};
 
-    public MultiTextureFilter(int i) {
+    public MultiTextureFilter(int filterType) {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
-                Lut.get(i));
-        type = i;
+                Lut.get(filterType));
+        type = filterType;
         textureHandles[0] = -1;
         // For type 2 the field roles swap. curveLocation and secondLocation hold texture names,
         // while thirdLocation, secondTextureId and thirdTextureId hold uniform locations. Type 1
         // leaves thirdTextureId at 0 here, and onInit later gives it a uniform location.
-        switch (i) {
+        switch (filterType) {
             case 1:
                 break;
             case 2:
@@ -274,22 +274,22 @@ public final class MultiTextureFilter extends GpuFilter {
         /**
          * Types 1 to 3 choose a named shader, and any other value, including 0, uses calm.
          */
-        private static String get(int i) {
-            int j = R.raw.calm;
+        private static String get(int type) {
+            int id = R.raw.calm;
 
-            switch (i) {
+            switch (type) {
                 case 1:
-                    j = R.raw.healthy;
+                    id = R.raw.healthy;
                     break;
                 case 2:
-                    j = R.raw.sunset;
+                    id = R.raw.sunset;
                     break;
                 case 3:
-                    j = R.raw.warm;
+                    id = R.raw.warm;
                     break;
             }
 
-            return ShaderReader.read(j);
+            return ShaderReader.read(id);
         }
     }
 }

@@ -15,10 +15,10 @@ public final class SketchFilter extends GpuFilter {
     public int singleStepOffsetLocation;
     public int strengthLocation;
 
-    public SketchFilter(int i) {
+    public SketchFilter(int sketchType) {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
-                Lut.get(i));
-        type = i;
+                Lut.get(sketchType));
+        type = sketchType;
     }
 
     /**
@@ -26,17 +26,17 @@ public final class SketchFilter extends GpuFilter {
      * gives (0.00125, 0.001667), and 0 gives infinity. The location is read now but applied at
      * draw time, so call this only after onInit.
      */
-    public final void setTexelSize(float f, float f2) {
+    public final void setTexelSize(float width, float height) {
         switch (this.type) {
             case 0: {
                 int location = this.singleStepOffsetLocation;
-                float[] offset = new float[]{1.0f / f, 1.0f / f2};
+                float[] offset = new float[]{1.0f / width, 1.0f / height};
                 runOnDraw(new UniformRunnable(this, location, offset, 6));
                 break;
             }
             default: {
                 int location = this.singleStepOffsetLocation;
-                float[] offset = new float[]{1.0f / f, 1.0f / f2};
+                float[] offset = new float[]{1.0f / width, 1.0f / height};
                 runOnDraw(new UniformRunnable(this, location, offset, 6));
             }
         }
