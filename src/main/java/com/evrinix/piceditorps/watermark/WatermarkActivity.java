@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import app.editor.ActivityHolder;
+import app.editor.TabTitleStrategy;
 import app.editor.EditorTextListener;
 import app.editor.SaveWatermarkImage;
 import app.editor.TabPagerAdapter;
@@ -159,7 +159,7 @@ public final class WatermarkActivity extends AppCompatActivity implements Sticke
         viewPager.setUserInputEnabled(false);
         viewPager.setAdapter(new TabPagerAdapter(this, this));
         TabLayout tabLayout = this.getBinding().tabLayout;
-        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, false, false, new ActivityHolder(this));
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, false, false, new TabTitleStrategy(this));
         // The mediator runs TabLayoutMediator.attach(). The adapter must be set before this
         // point, or the check inside throws.
         mediator.attach();

@@ -5,14 +5,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
- * Keeps a WatermarkActivity reachable for as long as this holder is.
- * Names each tab from the activity's tabTitles.
+ * Names each tab from the WatermarkActivity's tabTitles.
  */
-public final class ActivityHolder implements TabLayoutMediator.TabConfigurationStrategy {
+public final class TabTitleStrategy implements TabLayoutMediator.TabConfigurationStrategy {
 
     public final WatermarkActivity activity;
 
-    public ActivityHolder(WatermarkActivity activity) {
+    public TabTitleStrategy(WatermarkActivity activity) {
         this.activity = activity;
     }
 
