@@ -27,8 +27,8 @@ public final class CredentialCallbacks
   @Override
   public final void onActivityResult(Object obj) {
     CredentialActivity activity = this.activity;
-    // processImage runs only on true; false does nothing.
-    if ((Boolean) obj) ((CredentialActivity) activity).processImage();
+    // saveImage runs only on true; false does nothing.
+    if ((Boolean) obj) ((CredentialActivity) activity).saveImage();
   }
 
   @Override

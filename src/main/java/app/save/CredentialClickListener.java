@@ -5,7 +5,7 @@ import android.view.View;
 import com.evrinix.piceditorps.segment.CredentialActivity;
 
 /**
- * Mode 0 closes the activity, and every other value runs processImage.
+ * Mode 0 closes the activity, and every other value runs saveImage.
  */
 public final class CredentialClickListener implements View.OnClickListener {
   public final int mode;
@@ -27,7 +27,7 @@ public final class CredentialClickListener implements View.OnClickListener {
       }
       default:
         {
-          ((CredentialActivity) this.activity).processImage();
+          ((CredentialActivity) this.activity).saveImage();
           return;
         }
     }

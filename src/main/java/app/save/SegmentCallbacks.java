@@ -53,7 +53,7 @@ public final class SegmentCallbacks
       default:
         {
           activity = this.activity;
-          if ((Boolean) obj) activity.processImage();
+          if ((Boolean) obj) activity.saveImage();
           return;
         }
     }

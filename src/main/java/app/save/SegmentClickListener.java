@@ -6,7 +6,7 @@ import android.view.View;
 import com.evrinix.piceditorps.segment.SegmentActivity;
 
 /**
- * Mode 0 closes the activity, 1 opens the image picker, and any other value runs processImage.
+ * Mode 0 closes the activity, 1 opens the image picker, and any other value runs saveImage.
  */
 public final class SegmentClickListener implements View.OnClickListener {
   public final int mode;
@@ -36,7 +36,7 @@ public final class SegmentClickListener implements View.OnClickListener {
         }
       default:
         {
-          ((SegmentActivity) this.activity).processImage();
+          ((SegmentActivity) this.activity).saveImage();
           return;
         }
     }

@@ -56,7 +56,7 @@ public final class CredentialActivity extends AppCompatActivity {
      * Saves the photo as shown once writing is allowed (from API 29 on no grant is needed);
      * otherwise asks for the grant, and a grant comes back here.
      */
-    public final void processImage() {
+    public final void saveImage() {
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                 || Build.VERSION.SDK_INT >= 29) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
