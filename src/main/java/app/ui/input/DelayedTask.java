@@ -14,8 +14,6 @@ public final class DelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        int taskType = this.taskType;
-        TextInputLayout layout = this.layout;
         switch (taskType) {
             case 0:
                 // Type 0 clicks the end icon, then jumps its drawables to their current state so no

@@ -39,21 +39,21 @@ public final class DropdownEditText extends AppCompatAutoCompleteTextView {
         int[] attrs = R.styleable.MaterialAutoCompleteTextView;
         int defStyleAttr = R.attr.autoCompleteTextViewStyle;
         int defStyleRes = R.style.Widget_AppCompat_AutoCompleteTextView;
-        TypedArray obtainValidatedAttributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, attrs, defStyleAttr, defStyleRes);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, attrs, defStyleAttr, defStyleRes);
         // If attribute 0 is present and equals 0, the key listener is removed. The field then
         // cannot be typed into, so its value comes only from picking a list item.
-        if (obtainValidatedAttributes.hasValue(0) && obtainValidatedAttributes.getInt(0, 0) == 0) {
+        if (attributes.hasValue(0) && attributes.getInt(0, 0) == 0) {
             setKeyListener(null);
         }
-        this.accessibilityManager = (AccessibilityManager) themedContext.getSystemService("accessibility");
+        this.accessibilityManager = (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
         ListPopupWindow popup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
         this.dropdownPopup = popup;
         popup.setModal(true);
         popup.setAnchorView(this);
-        popup.setInputMethodMode(2);
+        popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
         popup.setAdapter(getAdapter());
         popup.setOnItemClickListener(new DropdownItemClickListener(this, 1));
-        obtainValidatedAttributes.recycle();
+        attributes.recycle();
     }
 
     /**
@@ -79,23 +79,23 @@ public final class DropdownEditText extends AppCompatAutoCompleteTextView {
 
     @Override
     public CharSequence getHint() {
-        TextInputLayout findTextInputLayout = findTextInputLayout();
+        TextInputLayout textInputLayout = findTextInputLayout();
         // Uses the field's own hint when there is no enclosing layout or when its isProvidingHint()
         // is false.
-        if (findTextInputLayout == null || !findTextInputLayout.isProvidingHint()) {
+        if (textInputLayout == null || !textInputLayout.isProvidingHint()) {
             return super.getHint();
         }
-        return findTextInputLayout.getHint();
+        return textInputLayout.getHint();
     }
 
     @Override
     public final void onAttachedToWindow() {
-        TextInputLayout findTextInputLayout;
+        TextInputLayout textInputLayout;
         super.onAttachedToWindow();
         // Sets an empty hint only on one device manufacturer, and only when the field has no hint
         // of its own. Lowercasing with Locale.ENGLISH keeps the comparison independent of the
         // device locale.
-        if ((findTextInputLayout = findTextInputLayout()) != null && findTextInputLayout.isProvidingHint() && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
+        if ((textInputLayout = findTextInputLayout()) != null && textInputLayout.isProvidingHint() && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
             setHint("");
         }
     }
@@ -110,17 +110,17 @@ public final class DropdownEditText extends AppCompatAutoCompleteTextView {
         }
         int measuredWidth = getMeasuredWidth();
         Adapter adapter = getAdapter();
-        TextInputLayout findTextInputLayout = findTextInputLayout();
+        TextInputLayout textInputLayout = findTextInputLayout();
         int width = 0;
-        if (adapter != null && findTextInputLayout != null) {
+        if (adapter != null && textInputLayout != null) {
             int maxItemWidth = 0;
             View view = null;
             // Mode 0 is UNSPECIFIED, so each item reports its natural size.
-            int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0);
-            int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
             ListPopupWindow popup = this.dropdownPopup;
             int viewType = 0;
-            // If the popup check fails, the start index falls back to 0.
+            // If the popup selects nothing, the start index falls back to 0.
             int selection = Math.max(0, popup.getSelectedItemPosition());
 
             // Measure at most this many items around the current selection
@@ -138,13 +138,13 @@ public final class DropdownEditText extends AppCompatAutoCompleteTextView {
                     viewType = itemViewType;
                     view = null;
                 }
-                view = adapter.getView(start, view, findTextInputLayout);
+                view = adapter.getView(start, view, textInputLayout);
                 // Items without layout params get wrap_content (-2) in both directions before they
                 // are measured.
                 if (view.getLayoutParams() == null) {
                     view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
                 }
-                view.measure(makeMeasureSpec, makeMeasureSpec2);
+                view.measure(widthSpec, heightSpec);
                 maxItemWidth = Math.max(maxItemWidth, view.getMeasuredWidth());
                 start++;
             }
@@ -156,7 +156,7 @@ public final class DropdownEditText extends AppCompatAutoCompleteTextView {
                 maxItemWidth += rect.left + rect.right;
             }
             // Adds the end icon's width so both the widest item and the icon fit.
-            width = findTextInputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth() + maxItemWidth;
+            width = textInputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth() + maxItemWidth;
         }
         // The result is never narrower than the normal measurement and never wider than the size
         // allowed by the spec.
@@ -164,8 +164,8 @@ public final class DropdownEditText extends AppCompatAutoCompleteTextView {
     }
 
     @Override
-    public <T extends ListAdapter & Filterable> void setAdapter(T t) {
-        super.setAdapter(t);
+    public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
+        super.setAdapter(adapter);
         // Passes the field's adapter to the popup so both show the same items.
         this.dropdownPopup.setAdapter(getAdapter());
     }

@@ -11,12 +11,12 @@ import com.evrinix.piceditorps.R;
 public abstract class EndIconDelegate {
     public final TextInputLayout textInputLayout;
     /** The icon's drawable resource; 0 keeps the delegate's own icon. */
-    public final int endIconMode;
+    public final int customEndIcon;
     public final CheckableImageButton endIconView;
 
-    public EndIconDelegate(TextInputLayout textInputLayout, int endIconMode) {
+    public EndIconDelegate(TextInputLayout textInputLayout, int customEndIcon) {
         this.textInputLayout = textInputLayout;
-        this.endIconMode = endIconMode;
+        this.customEndIcon = customEndIcon;
         this.endIconView = textInputLayout.findViewById(R.id.text_input_end_icon);
     }
 

@@ -1,5 +1,6 @@
 package app.ui.input;
 
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 
@@ -10,12 +11,12 @@ import com.evrinix.piceditorps.R;
  * End icon that switches password masking of the enclosing layout's edit text.
  */
 public final class PasswordToggleEndIconDelegate extends EndIconDelegate {
-    public final EditTextAttachListener editTextAttachListener = new EditTextAttachListener(this, 1);
-    public final PasswordTransformationListener passwordTransformationListener = new PasswordTransformationListener(this, 2);
-    public final LayoutChangeListener layoutChangeListener = new LayoutChangeListener(this, 2);
+    public final PasswordTextWatcher textWatcher = new PasswordTextWatcher(this, 1);
+    public final EditTextAttachedListener onEditTextAttachedListener = new EditTextAttachedListener(this, 2);
+    public final EndIconChangedListener onEndIconChangedListener = new EndIconChangedListener(this, 2);
 
-    public PasswordToggleEndIconDelegate(TextInputLayout textInputLayout, int endIconMode) {
-        super(textInputLayout, endIconMode);
+    public PasswordToggleEndIconDelegate(TextInputLayout textInputLayout, int customEndIcon) {
+        super(textInputLayout, customEndIcon);
     }
 
     /**
@@ -29,8 +30,8 @@ public final class PasswordToggleEndIconDelegate extends EndIconDelegate {
 
     @Override
     public final void onAttach() {
-        int drawableId = this.endIconMode;
-        // An endIconMode of 0 falls back to the default eye drawable. Any other value is used
+        int drawableId = this.customEndIcon;
+        // A customEndIcon of 0 falls back to the default eye drawable. Any other value is used
         // directly as the drawable resource.
         if (drawableId == 0) {
             drawableId = R.drawable.design_password_eye;
@@ -39,16 +40,16 @@ public final class PasswordToggleEndIconDelegate extends EndIconDelegate {
         textInputLayout.setEndIconDrawable(drawableId);
         textInputLayout.setEndIconContentDescription(textInputLayout.getResources().getText(R.string.password_toggle_content_description));
         textInputLayout.setEndIconOnClickListener(new EndIconClickListener(5, this));
-        PasswordTransformationListener passwordTransformationListener = this.passwordTransformationListener;
+        EditTextAttachedListener onEditTextAttachedListener = this.onEditTextAttachedListener;
         // Runs the listener at once when an edit text is already set, in addition to registering it
         // for later calls.
-        textInputLayout.addOnEditTextAttachedListener(passwordTransformationListener);
-        textInputLayout.addOnEndIconChangedListener(this.layoutChangeListener);
+        textInputLayout.addOnEditTextAttachedListener(onEditTextAttachedListener);
+        textInputLayout.addOnEndIconChangedListener(this.onEndIconChangedListener);
         TextView editText = textInputLayout.getEditText();
         boolean isPasswordInputType = false;
         // Only these four exact input type values get masking turned on here. Any other value
         // leaves the current transformation as it is.
-        if (editText != null && (editText.getInputType() == 16 || editText.getInputType() == 128 || editText.getInputType() == 144 || editText.getInputType() == 224)) {
+        if (editText != null && (editText.getInputType() == InputType.TYPE_NUMBER_VARIATION_PASSWORD || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)) {
             isPasswordInputType = true;
         }
         if (isPasswordInputType) {

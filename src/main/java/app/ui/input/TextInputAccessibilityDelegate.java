@@ -39,7 +39,7 @@ public class TextInputAccessibilityDelegate extends AccessibilityDelegateCompat 
         int counterMaxLength = textInputLayout.getCounterMaxLength();
         CharSequence counterOverflowDescription = getCounterOverflowDescription(textInputLayout);
         boolean showingHint = true;
-        boolean hasText = TextUtils.isEmpty(text) ^ true;
+        boolean hasText = !TextUtils.isEmpty(text);
         boolean hasHint = !TextUtils.isEmpty(hint);
         boolean showPlaceholder = isPlaceholderShown(textInputLayout);
         boolean hasError = !TextUtils.isEmpty(error);

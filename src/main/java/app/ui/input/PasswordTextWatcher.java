@@ -7,11 +7,11 @@ import android.text.TextWatcher;
  * Watches the edit text of a password toggle (kind 1): before each edit the end icon is checked
  * while the text shows plain.
  */
-public final class EditTextAttachListener implements TextWatcher {
+public final class PasswordTextWatcher implements TextWatcher {
     public final PasswordToggleEndIconDelegate delegate;
     public final int kind;
 
-    public EditTextAttachListener(PasswordToggleEndIconDelegate delegate, int kind) {
+    public PasswordTextWatcher(PasswordToggleEndIconDelegate delegate, int kind) {
         this.delegate = delegate;
         this.kind = kind;
     }

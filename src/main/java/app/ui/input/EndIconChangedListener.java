@@ -9,11 +9,11 @@ import com.google.android.material.textfield.TextInputLayout;
  * Runs when the layout's end icon mode changes (kind 2). Leaving the password toggle masks the
  * text again and stops watching it; the watcher is removed after the current edit pass.
  */
-public final class LayoutChangeListener implements TextInputLayout.OnEndIconChangedListener {
+public final class EndIconChangedListener implements TextInputLayout.OnEndIconChangedListener {
     public final PasswordToggleEndIconDelegate delegate;
     public final int kind;
 
-    public LayoutChangeListener(PasswordToggleEndIconDelegate delegate, int kind) {
+    public EndIconChangedListener(PasswordToggleEndIconDelegate delegate, int kind) {
         this.delegate = delegate;
         this.kind = kind;
     }
@@ -23,7 +23,7 @@ public final class LayoutChangeListener implements TextInputLayout.OnEndIconChan
         EditText editText = textInputLayout.getEditText();
         if (editText != null && previousIcon == TextInputLayout.END_ICON_PASSWORD_TOGGLE) {
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            editText.post(() -> editText.removeTextChangedListener(delegate.editTextAttachListener));
+            editText.post(() -> editText.removeTextChangedListener(delegate.textWatcher));
         }
     }
 }
