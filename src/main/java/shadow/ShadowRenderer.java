@@ -12,11 +12,11 @@ public final class ShadowRenderer {
   
   public final Paint transparentPaint;
   
-  public int spotAlpha;
+  public int shadowStartColor;
   
-  public int ambientAlpha;
-  public int umbraAlpha;
-  public final Paint spotPaint = new Paint();
+  public int shadowMiddleColor;
+  public int shadowEndColor;
+  public final Paint shadowPaint = new Paint();
   
   public final Paint blurCopyPaint;
   public final Paint blurPaint;
@@ -25,12 +25,12 @@ public final class ShadowRenderer {
   public ShadowRenderer() {
     path = new Path();
     
-    Paint paint = transparentPaint = new Paint();
+    transparentPaint = new Paint();
     
-    // Must follow the transparentPaint assignment, since the constructor uses paint right after.
-    // setShadowColor itself touches only the spot paint.
+    // Called before colouring transparentPaint below, though the order does not matter here.
+    // setShadowColor itself touches only the shadow paint.
     setShadowColor(Color.BLACK);
-    paint.setColor(Color.TRANSPARENT);
+    transparentPaint.setColor(Color.TRANSPARENT);
 
     blurPaint = new Paint(Paint.DITHER_FLAG);
 
@@ -41,14 +41,14 @@ public final class ShadowRenderer {
     blurCopyPaint = new Paint(blurPaint);
   }
 
-  /** Derives the shadow colors from the given color and applies the first to the spot paint. */
+  /** Derives the shadow colors from the given color and applies the first to the shadow paint. */
   public final void setShadowColor(int color) {
-    // Despite their names, these fields hold whole colors: the given color with alpha 68, 20 and
+    // Unlike bare alphas, these fields hold whole colors: the given color with alpha 68, 20 and
     // 0.
-    spotAlpha = ColorUtils.setAlphaComponent(color, 68);
-    ambientAlpha = ColorUtils.setAlphaComponent(color, 20);
-    umbraAlpha = ColorUtils.setAlphaComponent(color, 0);
-    spotPaint.setColor(spotAlpha);
+    shadowStartColor = ColorUtils.setAlphaComponent(color, 68);
+    shadowMiddleColor = ColorUtils.setAlphaComponent(color, 20);
+    shadowEndColor = ColorUtils.setAlphaComponent(color, 0);
+    shadowPaint.setColor(shadowStartColor);
   }
 
   /**

@@ -10,13 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 public class ShadowRendererTest {
 
     @Test
-    public void shadowColourGivesThreeAlphasAndPaintsTheFirst() {
+    public void shadowColourGivesThreeColoursAndPaintsTheFirst() {
         ShadowRenderer renderer = new ShadowRenderer();
-        assertEquals(0x44000000, renderer.spotPaint.getColor());
+        assertEquals(0x44000000, renderer.shadowPaint.getColor());
         renderer.setShadowColor(0xFF336699);
-        assertEquals(0x44336699, renderer.spotAlpha);
-        assertEquals(0x14336699, renderer.ambientAlpha);
-        assertEquals(0x00336699, renderer.umbraAlpha);
-        assertEquals(0x44336699, renderer.spotPaint.getColor());
+        assertEquals(0x44336699, renderer.shadowStartColor);
+        assertEquals(0x14336699, renderer.shadowMiddleColor);
+        assertEquals(0x00336699, renderer.shadowEndColor);
+        assertEquals(0x44336699, renderer.shadowPaint.getColor());
     }
 }
