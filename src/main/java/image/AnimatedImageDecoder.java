@@ -46,17 +46,16 @@ public final class AnimatedImageDecoder implements ResourceDecoder {
     // type, UNKNOWN included, is declined.
     switch (kind) {
       case 0:
-        ByteBuffer obj = (ByteBuffer)source;
-        DecoderHelper helper = decoderHelper;
-        List<ImageHeaderParser> parsers = (List<ImageHeaderParser>) helper.imageHeaderParsers;
+        ByteBuffer buffer = (ByteBuffer)source;
+        List<ImageHeaderParser> parsers = decoderHelper.imageHeaderParsers;
         
-        ImageType image_type;
+        ImageType imageType;
         // A null buffer counts as UNKNOWN, so no parser is consulted and false is returned.
-        if (obj == null) {
-          image_type = ImageType.UNKNOWN;
+        if (buffer == null) {
+          imageType = ImageType.UNKNOWN;
         }
         else {
-          HeaderTypeReader reader = new HeaderTypeReader((ByteBuffer)obj);
+          HeaderTypeReader reader = new HeaderTypeReader(buffer);
           
           int n = parsers.size();
           int i = 0;
@@ -65,19 +64,19 @@ public final class AnimatedImageDecoder implements ResourceDecoder {
             // Reached when no parser recognized the header, and at once when the parser list is
             // empty.
             if (i >= n) {
-              image_type = ImageType.UNKNOWN;
+              imageType = ImageType.UNKNOWN;
               break;
             }
-            image_type = reader.getTypeAndRewind(parsers.get(i));
-            if (image_type != ImageType.UNKNOWN) {
+            imageType = reader.getTypeAndRewind(parsers.get(i));
+            if (imageType != ImageType.UNKNOWN) {
               break;
             }
             i++;
           }
         }
-        if (image_type != ImageType.ANIMATED_WEBP &&
+        if (imageType != ImageType.ANIMATED_WEBP &&
           (Build.VERSION.SDK_INT < 31
-              || image_type != ImageType.ANIMATED_AVIF)) {
+              || imageType != ImageType.ANIMATED_AVIF)) {
           return false;
         }
         else { 
@@ -86,13 +85,12 @@ public final class AnimatedImageDecoder implements ResourceDecoder {
         
       default:
         InputStream inputStream = (InputStream) source;
-        DecoderHelper tmp = this.decoderHelper;
-        parsers = (List<ImageHeaderParser>) tmp.imageHeaderParsers;
+        parsers = decoderHelper.imageHeaderParsers;
         // The stream branch passes the helper's array pool along with the same parser list.
-        image_type = ImageHeaderParserUtils.getType(parsers, inputStream, (ArrayPool) tmp.arrayPool);
-        if (image_type != ImageType.ANIMATED_WEBP &&
+        imageType = ImageHeaderParserUtils.getType(parsers, inputStream, (ArrayPool) decoderHelper.arrayPool);
+        if (imageType != ImageType.ANIMATED_WEBP &&
           (Build.VERSION.SDK_INT < 31
-              || image_type != ImageType.ANIMATED_AVIF)) {
+              || imageType != ImageType.ANIMATED_AVIF)) {
           return false;
         }
         else { 
@@ -106,8 +104,8 @@ public final class AnimatedImageDecoder implements ResourceDecoder {
     ImageDecoder.Source imageSource;
     switch (kind) {
      case 0:
-          ByteBuffer inputByte = (ByteBuffer) source;
-          imageSource = ImageDecoder.createSource(inputByte);
+          ByteBuffer buffer = (ByteBuffer) source;
+          imageSource = ImageDecoder.createSource(buffer);
           break;
      default:
        InputStream inputStream = (InputStream) source;

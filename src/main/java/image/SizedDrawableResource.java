@@ -27,11 +27,10 @@ public final class SizedDrawableResource extends DrawableResource {
     Drawable drawable = this.drawable;
     switch (kind) {
       case 0:
-        int i = drawable.getIntrinsicWidth();
-        drawable = this.drawable;
+        int width = drawable.getIntrinsicWidth();
         // Bytes at 4 per pixel: 100 x 50 gives 20000. A drawable with no intrinsic size reports
         // -1, which can make the product zero or negative, so the result is floored at 1.
-        return Math.max(1, drawable.getIntrinsicHeight() * i * 4);
+        return Math.max(1, drawable.getIntrinsicHeight() * width * 4);
       default:
         // The GIF drawable reports its own size in bytes: its decoder's data plus its first frame.
         return ((GifDrawable) drawable).getSize();
