@@ -35,8 +35,8 @@ public final class SeekableDataInput extends OrderedDataInput
         }
     }
     
-	public SeekableDataInput(byte[] arr) {
-		super(arr);
+	public SeekableDataInput(byte[] bytes) {
+		super(bytes);
 		stream.mark(Integer.MAX_VALUE);
 	}
 }

@@ -38,7 +38,7 @@ public final class AppearanceCallback extends TextAppearanceFontCallback {
 
     private void textChanged() {
         helper.textWidthDirty = true;
-        TextAppearanceOwner owner = helper.viewRef.get();
+        TextAppearanceOwner owner = helper.ownerRef.get();
         if (owner != null) {
             owner.onAppearanceChanged();
         }

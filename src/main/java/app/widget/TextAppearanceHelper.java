@@ -27,11 +27,11 @@ public final class TextAppearanceHelper {
     /**
      * Weak so the helper does not keep its owner alive; never null, so get() can always be called.
      */
-    public WeakReference<TextAppearanceOwner> viewRef = new WeakReference<>(null); // initialize so ref is never null
+    public WeakReference<TextAppearanceOwner> ownerRef = new WeakReference<>(null); // initialize so ref is never null
 
-    public TextAppearanceHelper(TextAppearanceOwner parent) {
+    public TextAppearanceHelper(TextAppearanceOwner owner) {
         appearanceCallback = new AppearanceCallback(1, this);
-        viewRef = new WeakReference<>(parent);
+        ownerRef = new WeakReference<>(owner);
     }
 
     public final float measureTextWidth(@Nullable final String text) {
@@ -56,19 +56,19 @@ public final class TextAppearanceHelper {
                 TextPaint textPaint = paint;
                 AppearanceCallback callback = appearanceCallback;
                 appearance.applyMeasure(context, textPaint, callback);
-                TextAppearanceOwner parentChip = viewRef.get();
-                if (parentChip != null) {
+                TextAppearanceOwner owner = ownerRef.get();
+                if (owner != null) {
                     // The owner's state is set between the measure and draw steps so the draw step
                     // sees it.
-                    textPaint.drawableState = parentChip.getState();
+                    textPaint.drawableState = owner.getState();
                 }
                 appearance.applyDraw(context, textPaint, callback);
                 textWidthDirty = true;
             }
-            TextAppearanceOwner parentChip = viewRef.get();
-            if (parentChip != null) {
-                parentChip.onAppearanceChanged();
-                parentChip.onStateChange(parentChip.getState());
+            TextAppearanceOwner owner = ownerRef.get();
+            if (owner != null) {
+                owner.onAppearanceChanged();
+                owner.onStateChange(owner.getState());
             }
         }
     }
