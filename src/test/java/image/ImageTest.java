@@ -28,7 +28,6 @@ public class ImageTest {
     private static final byte[] PNG = HexFormat.of().parseHex("89504E470D0A1A0A0000000D4948445200000001000000010806000000");
     private static final byte[] ANIMATED_WEBP = HexFormat.of().parseHex("52494646000000005745425056503858" + "0A00000002000000000000000000");
 
-
     @Test
     public void plainDrawableSizeIsFourBytesAPixelFlooredAtOne() {
         Bitmap bitmap = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);

@@ -26,7 +26,6 @@ public class WidgetTest implements TextAppearanceOwner {
     private Context context;
     private int changes;
 
-
     @Before
     public void themedContext() {
         context = new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme);

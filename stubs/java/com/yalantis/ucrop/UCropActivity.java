@@ -7,6 +7,7 @@ package com.yalantis.ucrop;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,25 +39,25 @@ public class UCropActivity extends AppCompatActivity {
             finish();
             return;
         }
-        getWindow().setStatusBarColor(intent.getIntExtra(UCrop.Options.EXTRA_STATUS_BAR_COLOR, 0xFF000000));
+        getWindow().setStatusBarColor(intent.getIntExtra(UCrop.Options.EXTRA_STATUS_BAR_COLOR, Color.BLACK));
         SpannableString title = new SpannableString("Edit Photo");
-        title.setSpan(new ForegroundColorSpan(intent.getIntExtra(UCrop.Options.EXTRA_UCROP_WIDGET_COLOR_TOOLBAR, 0xFFFFFFFF)),
+        title.setSpan(new ForegroundColorSpan(intent.getIntExtra(UCrop.Options.EXTRA_UCROP_WIDGET_COLOR_TOOLBAR, Color.WHITE)),
                 0, title.length(), 0);
         setTitle(title);
         getSupportActionBar().setBackgroundDrawable(
-                new ColorDrawable(intent.getIntExtra(UCrop.Options.EXTRA_TOOL_BAR_COLOR, 0xFF000000)));
+                new ColorDrawable(intent.getIntExtra(UCrop.Options.EXTRA_TOOL_BAR_COLOR, Color.BLACK)));
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(this);
         image.setImageBitmap(source);
-        layout.addView(image, new LinearLayout.LayoutParams(-1, 0, 1f));
+        layout.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         Button crop = new Button(this);
         crop.setText("Crop");
-        crop.setTextColor(0xFFFFFFFF);
+        crop.setTextColor(Color.WHITE);
         crop.setBackgroundColor(intent.getIntExtra(UCrop.Options.EXTRA_UCROP_COLOR_CONTROLS_WIDGET_ACTIVE, 0xFF3F7CF4));
         crop.setOnClickListener(v -> cropAndSaveImage());
-        layout.addView(crop, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(crop, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(layout);
     }
 

@@ -32,7 +32,6 @@ public class InputTest {
     private AppCompatActivity activity;
     private TextInputLayout layout;
 
-
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
