@@ -27,8 +27,7 @@ public final class ShadowRenderer {
     
     transparentPaint = new Paint();
     
-    // Called before colouring transparentPaint below, though the order does not matter here.
-    // setShadowColor itself touches only the shadow paint.
+    // setShadowColor touches only the shadow paint, not transparentPaint.
     setShadowColor(Color.BLACK);
     transparentPaint.setColor(Color.TRANSPARENT);
 
@@ -43,8 +42,7 @@ public final class ShadowRenderer {
 
   /** Derives the shadow colors from the given color and applies the first to the shadow paint. */
   public final void setShadowColor(int color) {
-    // Unlike bare alphas, these fields hold whole colors: the given color with alpha 68, 20 and
-    // 0.
+    // Each field holds a whole color: the given color with alpha 68, 20 and 0.
     shadowStartColor = ColorUtils.setAlphaComponent(color, 68);
     shadowMiddleColor = ColorUtils.setAlphaComponent(color, 20);
     shadowEndColor = ColorUtils.setAlphaComponent(color, 0);
